@@ -1,0 +1,9 @@
+package adapter;
+
+/**
+ * Callback the feed adapter calls to request the next page of items.
+ */
+public interface OnLoadMoreListener {
+    void onLoadMore();
+
+}

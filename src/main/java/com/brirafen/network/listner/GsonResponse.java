@@ -1,0 +1,61 @@
+package com.brirafen.network.listner;
+
+import android.util.Log;
+
+import com.androidnetworking.error.ANError;
+import com.androidnetworking.interfaces.StringRequestListener;
+import com.blankj.utilcode.util.LogUtils;
+import com.brirafen.network.gson.RequestHeader;
+import com.brirafen.utils.EncUtills;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.reflect.TypeToken;
+
+import java.lang.reflect.Type;
+
+public class GsonResponse<T> implements StringRequestListener {
+
+    private OnGsonResponse<T> onGsonResponse;
+
+
+    public GsonResponse(OnGsonResponse<T> onGsonResponse) {
+        this.onGsonResponse = onGsonResponse;
+    }
+
+    @Override
+    public void onResponse(String json) {
+
+        final RequestHeader requestHeader = new Gson().fromJson(json, RequestHeader.class);
+
+        if (requestHeader != null) {
+            if (requestHeader.isStatus()) {
+                if (requestHeader.isEncrypted()) {
+                    String msg = EncUtills.decrypt(requestHeader.getEncmsg());
+                    LogUtils.e("enc json -> " + msg);
+
+                } else {
+                    LogUtils.e("data -> ", json);
+
+                    GsonBuilder gsonBuilder = new GsonBuilder();
+
+                    final Type collectionType = new TypeToken<T>() {
+                    }.getType();
+
+                    Gson gson = gsonBuilder.create();
+                    T gsonData = gson.fromJson(json, collectionType);
+
+                    onGsonResponse.suc(gsonData);
+                }
+            } else {
+                Log.e("NETWORK STATUS FALSE", "-> " + json);
+            }
+        }
+    }
+
+    @Override
+    public void onError(ANError anError) {
+        Log.e("NETWORK ERR CORE", "-> " + anError.getErrorBody());
+    }
+
+
+}

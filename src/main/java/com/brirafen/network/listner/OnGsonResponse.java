@@ -1,0 +1,6 @@
+package com.brirafen.network.listner;
+
+public interface OnGsonResponse<T> {
+    void suc(T data);
+    void err(String err);
+}

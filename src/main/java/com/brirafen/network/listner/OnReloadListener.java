@@ -1,0 +1,5 @@
+package com.brirafen.network.listner;
+
+public interface OnReloadListener {
+    void onReload();
+}

@@ -1,0 +1,17 @@
+package com.brirafen.utils;
+
+import com.google.gson.Gson;
+
+import java.lang.reflect.Type;
+
+public class GsonUtils {
+
+    /**
+     * Takes a Type rather than a Class, so parameterized types can be passed.
+     */
+    public static Void toObject(String json, Type cls) {
+
+        return new Gson().fromJson(json, cls);
+
+    }
+}
