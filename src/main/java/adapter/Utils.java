@@ -775,7 +775,7 @@ public class Utils {
                             synceDataListener.onSynced(response);
                         }
                     }
-                }, createMyReqErrorListener(context));
+                }, createMyReqErrorListener(context, synceDataListener));
 
 
         Myapp.addToRequestQueue(request1);
@@ -999,7 +999,8 @@ public class Utils {
 
     /**
      * This builds the same two base64 parts as getIBN_TOKEN, but joins them and base64-encodes the
-     * result again instead of hashing it.
+     * result again instead of hashing it. The key is a header value, which can't hold the newline
+     * that Base64.DEFAULT ends it with, so that newline is trimmed.
      */
     public static String getIBN_KEY() {
 
@@ -1010,7 +1011,7 @@ public class Utils {
         String currentTimestr = converTOBase64(String.valueOf(currenttime));
         String nextTimestr = converTOBase64(String.valueOf(currenttime + 60));
 
-        String _token = converTOBase64(currentTimestr + "/" + nextTimestr);
+        String _token = converTOBase64(currentTimestr + "/" + nextTimestr).trim();
         return _token;
 
     }
@@ -1081,8 +1082,18 @@ public class Utils {
         return false;
     }
 
-    public static void createRequest(int method, final Context context, String entity, JSONObject jobj, Adapter.SynceDataListener... synceDataListener) {
-        MyApplication applicationContext = (MyApplication) context.getApplicationContext();
+    /**
+     * entity is appended to the BASE_URL string resource and jobj is the body. Every listener
+     * gets the answer, or null when the request fails.
+     */
+    public static void createRequest(int method, final Context context, String entity, JSONObject jobj, final Adapter.SynceDataListener... synceDataListener) {
+        createRequest_with_Response(method, context, entity, jobj.toString(), new Adapter.SynceDataListener<Object>() {
+            @Override
+            public void onSynced(Object bin) {
+                for (Adapter.SynceDataListener listener : synceDataListener)
+                    listener.onSynced(bin);
+            }
+        });
     }
 
     /**
@@ -1101,7 +1112,7 @@ public class Utils {
                             synceDataListener.onSynced(response);
                         }
                     }
-                }, createMyReqErrorListener(context));
+                }, createMyReqErrorListener(context, synceDataListener));
 
         Myapp.addToRequestQueue(request1);
     }
@@ -1121,7 +1132,7 @@ public class Utils {
                             synceDataListener.onSynced(response);
                         }
                     }
-                }, createMyReqErrorListener(context));
+                }, createMyReqErrorListener(context, synceDataListener));
 
         Myapp.addToRequestQueue(request1);
     }
@@ -1142,7 +1153,7 @@ public class Utils {
                             synceDataListener.onSynced(response);
                         }
                     }
-                }, createMyReqErrorListener(context));
+                }, createMyReqErrorListener(context, synceDataListener));
 
         Myapp.addToRequestQueue(request1);
     }
@@ -1164,7 +1175,7 @@ public class Utils {
                             synceDataListener.onSynced(response);
                         }
                     }
-                }, createMyReqErrorListener(context));
+                }, createMyReqErrorListener(context, synceDataListener));
 
         Myapp.addToRequestQueue(request1);
     }
@@ -1186,7 +1197,7 @@ public class Utils {
                             synceDataListener.onSynced(response);
                         }
                     }
-                }, createMyReqErrorListener(context));
+                }, createMyReqErrorListener(context, synceDataListener));
 
         Myapp.addToRequestQueue(request1);
     }
@@ -1206,7 +1217,7 @@ public class Utils {
                             synceDataListener.onSynced(response);
                         }
                     }
-                }, createMyReqErrorListener(context));
+                }, createMyReqErrorListener(context, synceDataListener));
 
         Myapp.addToRequestQueue(request1);
     }
@@ -1222,17 +1233,19 @@ public class Utils {
 
 
     // Error listener for volley all modules helper
-    public static Response.ErrorListener createMyReqErrorListener(final Context context) {
+    public static Response.ErrorListener createMyReqErrorListener(final Context context, final Adapter.SynceDataListener... synceDataListener) {
 
         // Every request helper here uses this listener, so on any Volley error a showing indicator
-        // is hidden before the message is resolved. The success listeners never hide it; that is
-        // left to the callback.
+        // is hidden before the message is shown, and the request's listeners get null. The success
+        // listeners never hide it; that is left to the callback.
         return new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 if (Utils.isLoading())
                     Utils.hideDialog();
-                VolleyErrorHelper.getMessage(context, error);
+                showToast(context, VolleyErrorHelper.getMessage(context, error));
+                for (Adapter.SynceDataListener listener : synceDataListener)
+                    listener.onSynced(null);
             }
         };
 

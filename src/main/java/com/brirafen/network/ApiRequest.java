@@ -19,9 +19,7 @@ import com.brirafen.network.listner.OnStringResponse;
 import com.brirafen.network.listner.RequestListner;
 import com.brirafen.network.listner.SuccessListner;
 import com.brirafen.network.listner.SuccessSingleListner;
-import com.brirafen.utils.SharedStorage;
 
-import io.paperdb.Paper;
 
 import java.io.File;
 import java.util.HashMap;
@@ -58,8 +56,8 @@ public class ApiRequest {
 
         LogUtils.e("Final storage name -> ", finalUrl);
 
+        // The stored copy answers only when the network fails (see RequestListner.onError).
         requestListner.setStorageName(finalUrl);
-        requestListner.getDataFromStorage();
 
         _GET(url, field).getAsString(requestListner);
     }
@@ -109,8 +107,8 @@ public class ApiRequest {
 
         Map<String, String> header = new HashMap<>();
 
-        if (SharedStorage.getToken() != null) {
-            header.put("session-token", SharedStorage.getToken());
+        if (Utils.getUserID(CONTEXT) != null) {
+            header.put("session-token", Utils.getUserID(CONTEXT));
         }
 
         header.put("Content-Type", "application/x-www-form-urlencoded");
@@ -177,8 +175,8 @@ public class ApiRequest {
             field = new HashMap<>();
 
         Map<String, String> header = new HashMap<>();
-        if (SharedStorage.getToken() != null)
-            header.put("session-token", SharedStorage.getToken());
+        if (Utils.getUserID(CONTEXT) != null)
+            header.put("session-token", Utils.getUserID(CONTEXT));
 
         header.put("Content-Type", "application/x-www-form-urlencoded");
 
@@ -215,8 +213,8 @@ public class ApiRequest {
             field = new HashMap<>();
 
         Map<String, String> header = new HashMap<>();
-        if (SharedStorage.getToken() != null)
-            header.put("session-token", SharedStorage.getToken());
+        if (Utils.getUserID(CONTEXT) != null)
+            header.put("session-token", Utils.getUserID(CONTEXT));
 
         header.put("Content-Type", "application/x-www-form-urlencoded");
 
@@ -235,8 +233,8 @@ public class ApiRequest {
 
         Map<String, String> header = new HashMap<>();
 
-        if (Paper.book().exist("token")) {
-            header.put("session-token", Paper.book().read("token").toString());
+        if (Utils.getUserID(CONTEXT) != null) {
+            header.put("session-token", Utils.getUserID(CONTEXT));
         }
 
         AndroidNetworking

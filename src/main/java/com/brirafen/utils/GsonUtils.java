@@ -9,7 +9,7 @@ public class GsonUtils {
     /**
      * Takes a Type rather than a Class, so parameterized types can be passed.
      */
-    public static Void toObject(String json, Type cls) {
+    public static <T> T toObject(String json, Type cls) {
 
         return new Gson().fromJson(json, cls);
 

@@ -30,22 +30,21 @@ public class GsonResponse<T> implements StringRequestListener {
         if (requestHeader != null) {
             if (requestHeader.isStatus()) {
                 if (requestHeader.isEncrypted()) {
-                    String msg = EncUtills.decrypt(requestHeader.getEncmsg());
-                    LogUtils.e("enc json -> " + msg);
+                    json = EncUtills.decrypt(requestHeader.getEncmsg());
+                    LogUtils.e("enc json -> " + json);
 
-                } else {
-                    LogUtils.e("data -> ", json);
-
-                    GsonBuilder gsonBuilder = new GsonBuilder();
-
-                    final Type collectionType = new TypeToken<T>() {
-                    }.getType();
-
-                    Gson gson = gsonBuilder.create();
-                    T gsonData = gson.fromJson(json, collectionType);
-
-                    onGsonResponse.suc(gsonData);
                 }
+                LogUtils.e("data -> ", json);
+
+                GsonBuilder gsonBuilder = new GsonBuilder();
+
+                final Type collectionType = new TypeToken<T>() {
+                }.getType();
+
+                Gson gson = gsonBuilder.create();
+                T gsonData = gson.fromJson(json, collectionType);
+
+                onGsonResponse.suc(gsonData);
             } else {
                 Log.e("NETWORK STATUS FALSE", "-> " + json);
             }

@@ -38,9 +38,8 @@ public class OfflineStorageListner implements StringRequestListener {
 
             if (requestHeader.isStatus()) {
                 if (requestHeader.isEncrypted()) {
-                    String msg = EncUtills.decrypt(requestHeader.getEncmsg());
-                    LogUtils.e("enc json -> " + msg);
-                    onStringResponse.network(msg);
+                    json = EncUtills.decrypt(requestHeader.getEncmsg());
+                    LogUtils.e("enc json -> " + json);
                 } else {
                     Log.e("NETWORK RESPONSE", "-> " + json);
                 }

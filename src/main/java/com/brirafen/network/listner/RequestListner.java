@@ -20,7 +20,10 @@ public class RequestListner implements StringRequestListener {
         this.onStringResponse = onStringResponse;
     }
 
-    public void getDataFromStorage() {
+    /**
+     * Answers from the stored copy, if there is one.
+     */
+    public boolean getDataFromStorage() {
         if (storageName != null && Paper.book().exist(storageName)) {
             String json = Paper.book().read(storageName);
 
@@ -28,7 +31,9 @@ public class RequestListner implements StringRequestListener {
                 LogUtils.e("From storage.");
                 onStringResponse.onSuc(json);
             }
+            return true;
         }
+        return false;
     }
 
     @Override
@@ -37,11 +42,8 @@ public class RequestListner implements StringRequestListener {
 
         if (requestHeader.isStatus()) {
             if (requestHeader.isEncrypted()) {
-                String msg = EncUtills.decrypt(requestHeader.getEncmsg());
-                LogUtils.e("enc json -> " + msg);
-
-                onStringResponse.onSuc(msg);
-
+                json = EncUtills.decrypt(requestHeader.getEncmsg());
+                LogUtils.e("enc json -> " + json);
             } else {
                 Log.e("NETWORK RESPONSE", "-> " + json);
             }
@@ -63,7 +65,8 @@ public class RequestListner implements StringRequestListener {
     @Override
     public void onError(ANError anError) {
         Log.e("NETWORK ERR", "-> " + anError.getErrorBody() + ", " + anError.getErrorDetail());
-        onStringResponse.onFail(anError.getErrorBody());
+        if (!getDataFromStorage())
+            onStringResponse.onFail(anError.getErrorBody());
     }
 
     public String getStorageName() {

@@ -1,0 +1,9 @@
+package model;
+
+/**
+ * The answer of a liveplus authorisation step: its access token.
+ */
+public class BinForOathToken {
+
+    private String access_token;
+}
