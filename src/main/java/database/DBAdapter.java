@@ -88,7 +88,7 @@ public class DBAdapter extends SQLiteOpenHelper {
         this.myContext = context;
         // DB_PATH stays empty until the first instance is built, so the path-based methods work
         // only after getDBAdapterInstance has run.
-        DB_PATH = "/data/data/" + context.getApplicationContext().getPackageName() + "/databases/";
+        DB_PATH = context.getApplicationContext().getDatabasePath(DB_NAME).getParent() + "/";
     }
 
     /**

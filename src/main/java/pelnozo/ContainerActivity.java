@@ -17,6 +17,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
+import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
@@ -272,6 +273,13 @@ public class ContainerActivity extends AppCompatActivity{
         super.onConfigurationChanged(newConfig);
         // Forwarded so the toggle can update its icon for the new configuration.
         mDrawerToggle.onConfigurationChanged(newConfig);
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        // My_Feed and My_Channels work on the host's search and switch-view items.
+        getMenuInflater().inflate(R.menu.main, menu);
+        return true;
     }
 
     @Override

@@ -9,6 +9,7 @@ import com.androidnetworking.AndroidNetworking;
 import com.brirafen.network.ApiRequest;
 import com.brirafen.network.Apis;
 import com.brirafen.utils.SharedStorage;
+import com.google.firebase.FirebaseApp;
 import com.valravik.android.Pyze;
 
 import io.paperdb.Paper;
@@ -28,6 +29,7 @@ public class MyApplication extends Application {
         MyVolley.init(this);
         Foreground.init(this);
         Pyze.initialize(this);
+        FirebaseApp.initializeApp(this);
     }
 
     /**

@@ -22,7 +22,7 @@ public class FirebaseDatabase {
     private static Context context;
     private static FirebaseDatabase instance;
 
-    /** Called by the init provider at start-up. */
+    /** Called by FirebaseApp.initializeApp. */
     public static void init(Context appContext) {
         context = appContext;
     }
