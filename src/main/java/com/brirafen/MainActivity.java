@@ -382,6 +382,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         lnr_MyChannel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                position = 2;
                 checkSelectedPosition(position);
                 mDrawer.closeDrawers();
                 Intent i = new Intent(context, Channel_List.class);
@@ -434,7 +435,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         lnr_InviteFriends.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                position = 5;
+                position = 6;
                 checkSelectedPosition(position);
                 mDrawer.closeDrawers();
                 String appLinkUrl = "https://fb.me/YOUR_APP_LINK_ID";
@@ -451,8 +452,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         lnr_Youtube.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-
-
+                mDrawer.closeDrawers();
+                startActivity(new Intent(context, Youtube_Channel_Videos.class));
             }
         });
 
@@ -652,9 +653,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
     /**
      * Maps a drawer code to the highlighted row and icon: 1 breaking news, 2 my channels, 3
-     * favorites, 4 live TV, 5 settings, 7 WhatsApp, 8 rate, 9 about, 10 share. Every case resets
-     * all other rows, so a new drawer row has to be added to each case. Codes outside 1 to 10
-     * change nothing.
+     * favorites, 4 live TV, 5 settings, 6 invite friends, 7 WhatsApp, 8 rate, 9 about, 10 share.
+     * Every case resets all other rows, so a new drawer row has to be added to each case. Codes
+     * outside 1 to 10 change nothing.
      */
     private void checkSelectedPosition(int pos) {
         switch (pos) {
@@ -787,7 +788,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 lnr_Whatsapp.setBackgroundResource(R.drawable.layer_deselected);
                 img_WhastApp.setImageResource(R.drawable.whatsapp_support_deactive);
                 lnr_InviteFriends.setBackgroundResource(R.drawable.layer_selected);
-                img_InviteFriends.setImageResource(R.drawable.whatsapp_support_deactive);
+                img_InviteFriends.setImageResource(R.drawable.invite_friend_active);
                 img_Settings.setImageResource(R.drawable.settings_deactive);
                 img_BreakingNews.setImageResource(R.drawable.breaking_news_deactive);
                 img_MyChannel.setImageResource(R.drawable.my_channels_deactive);
@@ -1879,7 +1880,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
                     break;
                 case REQUEST_CODE_CROP_IMAGE:
-                    str_Profile_Path = croppedImageUri.toString().replace("file:///", "").replace("file:/", "").replace("file://", "");
+                    str_Profile_Path = croppedImageUri.getPath();
                     new Update_Profile().execute();
                     break;
                 default:
