@@ -913,7 +913,7 @@ public class Utils {
                 strTime = (diff / HOUR_MILLIS) + " ساعات مضت";
             } else if ((diff / HOUR_MILLIS) == 10) {
                 strTime = (diff / HOUR_MILLIS) + " ساعات مضت";
-            } else if ((diff / HOUR_MILLIS) == 11) {
+            } else if ((diff / HOUR_MILLIS) >= 11) {
                 strTime = (diff / HOUR_MILLIS) + " ساعة مضت";
             } else {
                 strTime = "قبل ساعة";

@@ -601,10 +601,10 @@ public class News_DetailActivity extends BaseDetailActivity {
                 list_channels = bin.getResult().getChannel();
                 if (list_channels.size() > 0) {
                     // Removing through the iterator avoids a ConcurrentModificationException while
-                    // looping. Any channel whose id equals the article's id is dropped.
+                    // looping. The article's own channel is dropped.
                     for (Iterator<BinForAllChannels.Result.Channel> iterator = list_channels.iterator(); iterator.hasNext(); ) {
                         BinForAllChannels.Result.Channel channel = iterator.next();
-                        if (channel.getId() == binForNews.getId()) {
+                        if (channel.getId() == binForNews.getChannel().getId()) {
                             // Remove the current element from the iterator and the list.
                             iterator.remove();
                         }

@@ -605,7 +605,7 @@ public class News_DetailFragment extends Fragment {
                     // walking the list.
                     while (iterator.hasNext()) {
                         BinForAllChannels.Result.Channel channel = iterator.next();
-                        if (channel.getId() == binForNews.getId()) {
+                        if (channel.getId() == binForNews.getChannel().getId()) {
                             iterator.remove();
                         }
                     }

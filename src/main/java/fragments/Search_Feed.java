@@ -124,11 +124,12 @@ public class Search_Feed extends AppCompatActivity {
                             if (!edt_Search.getText().toString().equalsIgnoreCase("")) {
                                 performSearch(edt_Search.getText().toString().trim());
                             } else {
-                                Utils.alertDialogShow(context, "", "No internet connection!", new DialogInterface.OnClickListener() {
-                                    @Override
-                                    public void onClick(DialogInterface dialogInterface, int i) {
-                                    }
-                                });
+                                // The box was emptied, so there is nothing more to load: the
+                                // loading row and the page step are taken back.
+                                list_feed.remove(list_feed.size() - 1);
+                                mAdapter.notifyItemRemoved(list_feed.size());
+                                i--;
+                                mAdapter.setLoaded();
                             }
                         }
 

@@ -192,10 +192,10 @@ public class Big_Image extends AppCompatActivity {
                         // Only reached when the permission is already held; after a request is
                         // granted here the user has to choose download again, since the result
                         // handler only creates the directory.
-                        Picasso.with(this).load(binForNews.getImages().get(myPosition).getUrl()).into(picassoImageTarget(getApplicationContext(), Environment.getExternalStorageDirectory() + "/Radar/", Utils.getUniqueName() + ".jpeg"));
+                        Picasso.with(this).load(imageUrl(mViewPager.getCurrentItem())).into(picassoImageTarget(getApplicationContext(), Environment.getExternalStorageDirectory() + "/Radar/", Utils.getUniqueName() + ".jpeg"));
                     }
                 } else {
-                    Picasso.with(this).load(binForNews.getImages().get(myPosition).getUrl()).into(picassoImageTarget(getApplicationContext(), Environment.getExternalStorageDirectory() + "/Radar/", Utils.getUniqueName() + ".jpeg"));
+                    Picasso.with(this).load(imageUrl(mViewPager.getCurrentItem())).into(picassoImageTarget(getApplicationContext(), Environment.getExternalStorageDirectory() + "/Radar/", Utils.getUniqueName() + ".jpeg"));
                 }
                 break;
             default:
@@ -204,6 +204,14 @@ public class Big_Image extends AppCompatActivity {
         }
 
         return super.onOptionsItemSelected(item);
+    }
+
+    /**
+     * The address of an image as it is shown and saved: with a scheme, and spaces encoded.
+     */
+    private String imageUrl(int position) {
+        String url = binForNews.getImages().get(position).getUrl().replace(" ", "%20");
+        return url.contains("://") ? url : "http://" + url;
     }
 
     @Override
@@ -229,16 +237,14 @@ public class Big_Image extends AppCompatActivity {
 
             TouchImageView img = new TouchImageView(container.getContext());
 
-            // Holds the position of the page built most recently; the download action saves the
-            // image at this index.
+            // Holds the position of the page built most recently, which may be a neighbour of the
+            // one shown.
             myPosition = position;
 
             Utils.LogE("Current Position : " + myPosition);
 
 
-            Glide.with(context).load(binForNews.getImages().get(position).getUrl().contains("://") ?
-                    binForNews.getImages().get(position).getUrl().replace(" ", "%20")
-                    : "http://" + binForNews.getImages().get(position).getUrl().replace(" ", "%20")).
+            Glide.with(context).load(imageUrl(position)).
                     fitCenter().
                     diskCacheStrategy(DiskCacheStrategy.ALL).
                     placeholder(R.drawable.placeholder).
@@ -263,10 +269,13 @@ public class Big_Image extends AppCompatActivity {
     }
 
 
+    private Target downloadTarget;
+
     private Target picassoImageTarget(Context context, final String imageDir, final String imageName) {
         ContextWrapper cw = new ContextWrapper(context);
 
-        return new Target() {
+        // Picasso keeps its targets weakly, so the download holds its own.
+        downloadTarget = new Target() {
             @Override
             public void onBitmapFailed(Drawable errorDrawable) {
             }
@@ -311,5 +320,6 @@ public class Big_Image extends AppCompatActivity {
 
             }
         };
+        return downloadTarget;
     }
 }

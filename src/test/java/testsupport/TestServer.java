@@ -29,9 +29,7 @@ public class TestServer extends ExternalResource {
 
     @Override
     protected void before() throws IOException {
-        if (server == null) {
-            server = StubServer.start(Paths.get("stubs/server/sample-data.json"), StubServer.DEFAULT_PORT);
-        }
+        start();
         server.reset();
         // a new process: no favourites database opened yet
         ReflectionHelpers.setStaticField(database.DBAdapter.class, "mDBConnection", null);
@@ -59,7 +57,14 @@ public class TestServer extends ExternalResource {
         return server;
     }
 
-    /** Takes the server down; the next test starts it again. */
+    /** Brings the server up, if it is down. */
+    public void start() throws IOException {
+        if (server == null) {
+            server = StubServer.start(Paths.get("stubs/server/sample-data.json"), StubServer.DEFAULT_PORT);
+        }
+    }
+
+    /** Takes the server down; start() or the next test starts it again. */
     public void stop() {
         server.stop();
         server = null;

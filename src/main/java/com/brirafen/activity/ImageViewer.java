@@ -40,6 +40,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
+import model.BinForNewsFeed;
+
 import pelnozo.ExtendedViewPager;
 import pelnozo.TouchImageView;
 
@@ -71,11 +73,11 @@ public class ImageViewer extends AppCompatActivity {
         @Override
         public View instantiateItem(ViewGroup container, int position) {
             TouchImageView img = new TouchImageView(container.getContext());
-            // The download action saves the image at myPosition.
+            // The page built last, which may be a neighbour of the one shown.
             myPosition = position;
             Utils.LogE("Current Position : " + myPosition);
 
-            Glide.with(context).load(binForNews.getImages().get(position).getUrl().contains("://") ? binForNews.getImages().get(position).getUrl().replace(" ", "%20") : "http://" + binForNews.getImages().get(position).getUrl().replace(" ", "%20")).fitCenter().diskCacheStrategy(DiskCacheStrategy.ALL)
+            Glide.with(context).load(imageUrl(position)).fitCenter().diskCacheStrategy(DiskCacheStrategy.ALL)
                     .placeholder(R.drawable.placeholder).error(R.drawable.placeholder).into(img);
             // The same view is added to the container and returned as the page key, which
             // isViewFromObject relies on.
@@ -97,13 +99,16 @@ public class ImageViewer extends AppCompatActivity {
 
     }
 
+    private Target downloadTarget;
+
     /**
      * Returns a Picasso target that writes the loaded bitmap to imageDir/imageName on a separate
      * thread, keeping file I/O off the main thread.
      */
     private Target picassoImageTarget(Context context, final String imageDir, final String imageName) {
         ContextWrapper cw = new ContextWrapper(context);
-        return new Target() {
+        // Picasso keeps its targets weakly, so the download holds its own.
+        downloadTarget = new Target() {
             @Override
             public void onBitmapLoaded(final Bitmap bitmap, Picasso.LoadedFrom from) {
                 new Thread(new Runnable() {
@@ -146,6 +151,7 @@ public class ImageViewer extends AppCompatActivity {
 
             }
         };
+        return downloadTarget;
     }
 
     @Override
@@ -245,6 +251,8 @@ public class ImageViewer extends AppCompatActivity {
                 break;
             case R.id.favourite:
                 if (!(DBAdapter.getDBAdapterInstance(context).is_Favorite(binForNews.getId()))) {
+                    // The news is stored as the favourites' bean, which reads the same keys.
+                    DBAdapter.getDBAdapterInstance(context).add_favorite(new Gson().fromJson(getIntent().getStringExtra("json"), BinForNewsFeed.Result.News.Datum.class), "True");
                     Utils.showToast(context, getResources().getString(R.string.added_to_favorites));
                     menuItem.setIcon(getResources().getDrawable(R.drawable.preview_no_fav));
                 } else {
@@ -275,11 +283,11 @@ public class ImageViewer extends AppCompatActivity {
                     } else {
                         // Saved under the Radar folder of external storage, with a name from
                         // Utils.getUniqueName().
-                        Picasso.with(this).load(binForNews.getImages().get(myPosition).getUrl()).into(
+                        Picasso.with(this).load(imageUrl(mViewPager.getCurrentItem())).into(
                                 picassoImageTarget(getApplicationContext(), Environment.getExternalStorageDirectory() + "/Radar/", Utils.getUniqueName() + ".jpeg"));
                     }
                 } else {
-                    Picasso.with(this).load(binForNews.getImages().get(myPosition).getUrl()).into(
+                    Picasso.with(this).load(imageUrl(mViewPager.getCurrentItem())).into(
                             picassoImageTarget(getApplicationContext(), Environment.getExternalStorageDirectory() + "/Radar/", Utils.getUniqueName() + ".jpeg"));
 
                 }
@@ -291,6 +299,14 @@ public class ImageViewer extends AppCompatActivity {
         }
 
         return super.onOptionsItemSelected(item);
+    }
+
+    /**
+     * The address of an image as it is shown and saved: with a scheme, and spaces encoded.
+     */
+    private String imageUrl(int position) {
+        String url = binForNews.getImages().get(position).getUrl().replace(" ", "%20");
+        return url.contains("://") ? url : "http://" + url;
     }
 
     @Override

@@ -252,10 +252,10 @@ public class NewsDetailsActivity extends BaseActivity{
         favourite_share.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Only the removal branch changes stored favourites. The other branch just shows a
-                // toast.
+                // The news is stored as the favourites' bean, which reads the same keys.
                 if(!DBAdapter.getDBAdapterInstance(context).is_Favorite(binForNews.getId()))
                 {
+                    DBAdapter.getDBAdapterInstance(context).add_favorite(new Gson().fromJson(getIntent().getStringExtra("json"), BinForNewsFeed.Result.News.Datum.class), "True");
                     Utils.showToast(context,getResources().getString(R.string.added_to_favorites));
                 }
                 else
@@ -634,7 +634,7 @@ public class NewsDetailsActivity extends BaseActivity{
                     // traversed without a ConcurrentModificationException.
                     for (Iterator<BinForAllChannels.Result.Channel> iterator = list_channels.iterator(); iterator.hasNext(); ) {
                         BinForAllChannels.Result.Channel channel = iterator.next();
-                        if (channel.getId()==binForNews.getId()) {
+                        if (channel.getId()==binForNews.getChannel().getId()) {
                             // Remove the current element from the iterator and the list.
                             iterator.remove();
                         }

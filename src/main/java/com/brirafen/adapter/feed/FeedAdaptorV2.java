@@ -43,6 +43,7 @@ public class FeedAdaptorV2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     private static final int TOP_NEWS = 3;
     private static final int FOOTBALL_LIVE = 4;
     private static final int FOOTBALL_SCHEDULE = 5;
+    private static final int CARD = 6;
 
     private final Context context;
     private List<NewsFeedData.NewsBean> feedList = new ArrayList<>();
@@ -93,6 +94,9 @@ public class FeedAdaptorV2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         } else if ("football_schedule".equals(news.getType())) {
             return FOOTBALL_SCHEDULE;
         }
+        if (view_type == 1) {
+            return CARD;
+        }
         return news.getImages_count() > 0 ? IMAGE : WITHOUT_IMAGE;
     }
 
@@ -107,7 +111,7 @@ public class FeedAdaptorV2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     viewType == TOP_NEWS ? LinearLayoutManager.HORIZONTAL : LinearLayoutManager.VERTICAL, false));
             view = list;
         } else {
-            int layout = view_type == 1 ? R.layout.custom_feed_card
+            int layout = viewType == CARD ? R.layout.custom_feed_card
                     : viewType == IMAGE ? R.layout.custom_feed_new : R.layout.custom_feed_without_image;
             return new NewsHolder(LayoutInflater.from(parent.getContext()).inflate(layout, parent, false));
         }

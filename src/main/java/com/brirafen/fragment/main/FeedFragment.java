@@ -172,9 +172,6 @@ public class FeedFragment extends Fragment {
 
                     @Override
                     public void onFail(String msg) {
-                        if (pageNow > 1) {
-                            pageNow--;
-                        }
                         stopLoadingNow = false;
                         mSwipeRefreshLayout.setRefreshing(false);
                         loadMore();
