@@ -163,10 +163,12 @@ public class My_Channels extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Closes a selection left open from the previous visit before the list is replaced.
+        // Closes a selection left open from the previous visit before the list is replaced. A
+        // reload still under way has dropped the adapter, and a new one starts unselected.
         if (mActionMode != null) {
             mActionMode.finish();
-            myChannelAdapter.removeSelection();
+            if (myChannelAdapter != null)
+                myChannelAdapter.removeSelection();
         }
         // Reloads every time the page resumes while online. Offline, the current list stays and a
         // retry snackbar is shown.

@@ -627,8 +627,8 @@ public class ChannelFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     @Override
     public int getItemCount() {
-        // The list size, including any null spinner entry.
-        return feedList == null ? 0 : feedList.size();
+        // The list size, including any null spinner entry, plus the header row in mode 0.
+        return feedList == null ? 0 : view_type == 0 ? feedList.size() + 1 : feedList.size();
     }
 
     @Override

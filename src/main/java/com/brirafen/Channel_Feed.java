@@ -286,12 +286,14 @@ public class Channel_Feed extends ChannelBaseActivity {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
-        overridePendingTransition(R.anim.activity_open_scale, R.anim.activity_close_translate);
         Intent intent = getIntent();
-        // The caller must read the id under the key "channe_Id", spelled exactly as here.
+        // The caller must read the id under the key "channe_Id", spelled exactly as here. The
+        // result is set first: once super.onBackPressed() has finished the activity, a result set
+        // later is lost.
         intent.putExtra("channe_Id", channel_Id);
         setResult(Activity.RESULT_OK, intent);
+        super.onBackPressed();
+        overridePendingTransition(R.anim.activity_open_scale, R.anim.activity_close_translate);
         finish();
 
     }

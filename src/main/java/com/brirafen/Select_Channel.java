@@ -1,5 +1,7 @@
 package com.brirafen;
 
+import adapter.Adapter;
+
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -14,8 +16,11 @@ import java.io.IOException;
 
 import listadapter.CustomAdapter;
 
+import model.BinForAllChannels;
+
 /**
- * Screen built on my_selected_channels; the Skip label goes straight to MainActivity.
+ * Screen built on my_selected_channels: the channels' logos, each a follow toggle; the Skip label
+ * goes straight to MainActivity.
  */
 public class Select_Channel extends AppCompatActivity {
     private DBAdapter dbAdapter;
@@ -41,6 +46,22 @@ public class Select_Channel extends AppCompatActivity {
         registerControl();
 
         clickEvent();
+        getChannels();
+    }
+
+    /**
+     * Fills the grid with the channels, each logo a follow toggle.
+     */
+    private void getChannels() {
+        new Adapter(context).getSideMenuChannel(new Adapter.SynceDataListener<BinForAllChannels>() {
+            @Override
+            public void onSynced(BinForAllChannels bin) {
+                if (bin != null && bin.getResult() != null) {
+                    adapter = new CustomAdapter(context, bin.getResult().getChannel());
+                    grid_Products.setAdapter(adapter);
+                }
+            }
+        });
     }
 
     private void clickEvent() {

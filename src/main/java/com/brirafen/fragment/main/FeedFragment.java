@@ -351,10 +351,9 @@ public class FeedFragment extends Fragment {
             //If true, then it is currently visible to the user
             if (Utils.getAdd_Remove(getActivity())) {
                 Utils.saveAdd_RemoveFlag(getActivity(), false);
-                i = 1;
+                pageNow = 1;
                 if (Utils.isInternetAvailalbe(getActivity())) {
-                    // Uses the current pageNow, not a reset, so the result is appended unless
-                    // still on page 1.
+                    // Back on page 1, so the result replaces the list.
                     getNewsFeed();
                 }
             }
