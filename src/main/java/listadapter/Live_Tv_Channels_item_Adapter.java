@@ -115,7 +115,7 @@ public class Live_Tv_Channels_item_Adapter extends RecyclerView.Adapter<Recycler
                 // Channels with more than one URL first let the user pick a server.
                 if (binForChannel.getUrl().size() > 1) {
 
-                    display_list_dialog_for_multiple_url(context, binForChannel.getUrl().size(), binForChannel.getType() , binForChannel.getUrl().get(0).getToken(), binForChannel.getUrl().get(0).getLink(), binForChannel.getName());
+                    display_list_dialog_for_multiple_url(context, binForChannel.getUrl().size(), binForChannel.getType() , binForChannel.getUrl(), binForChannel.getName());
                 } else if (binForChannel.getType().equalsIgnoreCase("livenettv")) {
                     get_url(binForChannel.getType(), binForChannel.getUrl().get(0).getToken(), binForChannel.getUrl().get(0).getLink(), binForChannel.getName());
 
@@ -434,18 +434,19 @@ public class Live_Tv_Channels_item_Adapter extends RecyclerView.Adapter<Recycler
      * Shows "Server 1" to "Server n". Only livenettv and empty types act on a pick; other types
      * close the dialog with nothing started.
      */
-    private void display_list_dialog_for_multiple_url(final Context context, int urlSize, final String type, final String token, final String link, final String channel_Name) {
+    private void display_list_dialog_for_multiple_url(final Context context, int urlSize, final String type, final List<BEanForLiveTV.Datum.Channel.Url> urls, final String channel_Name) {
 
         android.app.AlertDialog.Builder alertDialog = new android.app.AlertDialog.Builder(context);
         alertDialog.setTitle("Choose Server");
         alertDialog.setItems(getUrlList(urlSize), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
+                // i is the server picked: 0 for "Server 1".
                 if (type.equalsIgnoreCase("livenettv")) {
-                    get_url(type, token, link, channel_Name);
+                    get_url(type, urls.get(i).getToken(), urls.get(i).getLink(), channel_Name);
                 } else if (type.equalsIgnoreCase("")) {
                     Intent intent = new Intent(context, PlayerActivity.class);
-                    intent.setData(Uri.parse(link))
+                    intent.setData(Uri.parse(urls.get(i).getLink()))
                             .setAction("com.google.android.exoplayer.demo.action.VIEW");
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("channel_list", (Serializable) feedList);

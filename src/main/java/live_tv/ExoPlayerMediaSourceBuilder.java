@@ -36,8 +36,9 @@ public class ExoPlayerMediaSourceBuilder {
         // All data sources made by this builder share one bandwidth meter.
         bandwidthMeter = new DefaultBandwidthMeter();
         factory = new DefaultExtractorsFactory();
-        factory.setTsExtractorFlags(DefaultTsPayloadReaderFactory.FLAG_DETECT_ACCESS_UNITS);
-        factory.setTsExtractorFlags(DefaultTsPayloadReaderFactory.FLAG_ALLOW_NON_IDR_KEYFRAMES);
+        // One call with both flags: each call replaces the flags of the one before.
+        factory.setTsExtractorFlags(DefaultTsPayloadReaderFactory.FLAG_DETECT_ACCESS_UNITS
+                | DefaultTsPayloadReaderFactory.FLAG_ALLOW_NON_IDR_KEYFRAMES);
     }
 
 
@@ -78,9 +79,10 @@ public class ExoPlayerMediaSourceBuilder {
 
             case C.TYPE_OTHER:
 
-                // Progressive streams read straight through the OkHttp factory.
+                // Progressive streams read straight through the OkHttp factory, with the TS flags
+                // above.
                 mediaSource = new ExtractorMediaSource.Factory(
-                        getOkHttpDataSourceFactory(type)).createMediaSource(uri);
+                        getOkHttpDataSourceFactory(type)).setExtractorsFactory(factory).createMediaSource(uri);
                 break;
 
             default: {

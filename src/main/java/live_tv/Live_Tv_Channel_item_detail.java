@@ -74,7 +74,7 @@ public class Live_Tv_Channel_item_detail extends BaseActivity {
         recycler_view_live_tv_channel_item_details.setAdapter(live_tv_channels_item_adapter);
 
 
-        com.android.volley.toolbox.StringRequest postRequest = new com.android.volley.toolbox.StringRequest(com.android.volley.Request.Method.GET, "http://channels.example:9020/clientapi/getchannels.php/",
+        com.android.volley.toolbox.StringRequest postRequest = new com.android.volley.toolbox.StringRequest(com.android.volley.Request.Method.GET, getString(R.string.LEBANON_CHANNELS_URL),
                 new com.android.volley.Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

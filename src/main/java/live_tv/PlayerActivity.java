@@ -235,6 +235,15 @@ public class PlayerActivity extends BaseActivity implements View.OnClickListener
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The mute is the device's music stream: leaving the player gives the sound back.
+        if (VolIsMute) {
+            manager.setStreamMute(AudioManager.STREAM_MUSIC, false);
+        }
+    }
+
+    @Override
     protected void onPause() {
         super.onPause();
         videoView.pause();
@@ -303,7 +312,9 @@ public class PlayerActivity extends BaseActivity implements View.OnClickListener
     private void playStream(Uri uri) {
         // The content type comes from the URI path, e.g. a path ending in ".m3u8" is treated as
         // HLS.
-        MediaSource mediaSource = builder.getMediaSource(Util.inferContentType(uri), "", uri);
+        // The type picks the User-Agent; the server chooser sends none.
+        String type = getIntent().getStringExtra("type");
+        MediaSource mediaSource = builder.getMediaSource(Util.inferContentType(uri), type == null ? "" : type, uri);
         videoView.setVideoURI(null, mediaSource);
     }
 
@@ -451,7 +462,11 @@ public class PlayerActivity extends BaseActivity implements View.OnClickListener
                 } else {
                     isVisible = true;
                     recyclerView_tv_channels.setVisibility(View.VISIBLE);
-                    Collections.sort(list_tv_channels, new CustomComparator());
+                    // As in registerControl, a channel without an order leaves the list as it is.
+                    try {
+                        Collections.sort(list_tv_channels, new CustomComparator());
+                    } catch (Exception e) {
+                    }
                     live_tv_channels_adapter = new Live_Tv_Channels_Small_Adapter(context, list_tv_channels);
                     recyclerView_tv_channels.setAdapter(live_tv_channels_adapter);
                     rel_control.setVisibility(View.GONE);
@@ -476,6 +491,8 @@ public class PlayerActivity extends BaseActivity implements View.OnClickListener
     }
 
     private void showControls() {
+        // The frame tap toggles rel_main too, so its state is read here.
+        controlVisible = rel_main.getVisibility() == View.VISIBLE;
         if (controlVisible) {
             rel_main.setVisibility(View.GONE);
         } else {

@@ -20,8 +20,8 @@ import stubserver.StubServer;
 /**
  * The machine the app runs on: on Wi-Fi (Utils.isInternetAvailalbe reads the network's type name,
  * which the host's default networks lack), with an ANDROID_ID, and with the server replacement on the port the app's
- * settings name, with the sample data: started once, back to the data file's content before each
- * test.
+ * settings name, with the sample data: started for each test and stopped after it, since each
+ * Robolectric sandbox has its own copy of this class and none may keep the port.
  */
 public class TestServer extends ExternalResource {
 
@@ -30,12 +30,18 @@ public class TestServer extends ExternalResource {
     @Override
     protected void before() throws IOException {
         start();
-        server.reset();
         // a new process: no favourites database opened yet
         ReflectionHelpers.setStaticField(database.DBAdapter.class, "mDBConnection", null);
         online();
         // a device has one; the host leaves it unset
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "5f3b2a1c9d8e7f60");
+    }
+
+    @Override
+    protected void after() {
+        if (server != null) {
+            stop();
+        }
     }
 
     /** Connected to Wi-Fi, with mobile data off. */

@@ -13,6 +13,7 @@ import android.util.Log;
 
 import com.brirafen.MainActivity;
 import com.brirafen.R;
+import com.brirafen.model.LiveTvModel;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -83,16 +84,16 @@ public class LiveTvList extends AppCompatActivity {
                     recyclerView.setAdapter(live_tv_channels_adapter);
                     recyclerView.setLayoutManager(new LinearLayoutManager(LiveTvList.this));
 
-                    // The helper gets a copy, so the moves it applies to its own list do not
-                    // reorder list_tv_channels.
-                    RecyclerHelper touchHelper = new RecyclerHelper<>(new ArrayList<>(list_tv_channels), live_tv_channels_adapter);
+                    // The helper moves the adapter's own list, which is stored after each move as
+                    // the live-TV tab's order.
+                    RecyclerHelper touchHelper = new RecyclerHelper<>((ArrayList<BEanForLiveTV.Datum>) list_tv_channels, live_tv_channels_adapter);
                     touchHelper.setRecyclerItemDragEnabled(true)
                             .setRecyclerItemSwipeEnabled(false)
                             .setOnDragItemListener(new OnDragListener() {
                                 @Override
                                 public void onDragItemListener(int fromPosition, int toPosition) {
-                                    // Only logs. The new order is not saved here.
                                     Log.d("list", "onDragItemListener: callback after dragging recycler view item");
+                                    LiveTvModel.storeLiveTv(list_tv_channels);
                                 }
                             });
 

@@ -21,13 +21,19 @@ public final class ExtractorMediaSource extends BaseMediaSource {
 
     public static final class Factory {
         private final DataSource.Factory dataSourceFactory;
+        private ExtractorsFactory extractorsFactory;
 
         public Factory(DataSource.Factory dataSourceFactory) {
             this.dataSourceFactory = dataSourceFactory;
         }
 
+        public Factory setExtractorsFactory(ExtractorsFactory extractorsFactory) {
+            this.extractorsFactory = extractorsFactory;
+            return this;
+        }
+
         public ExtractorMediaSource createMediaSource(Uri uri) {
-            return new ExtractorMediaSource(uri, dataSourceFactory, null, null, null);
+            return new ExtractorMediaSource(uri, dataSourceFactory, extractorsFactory, null, null);
         }
     }
 }
