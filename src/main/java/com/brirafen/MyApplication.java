@@ -3,11 +3,13 @@ package com.brirafen;
 import adapter.Foreground;
 
 import android.app.Application;
+import android.content.Intent;
 
 import com.android.volley.Request;
 import com.androidnetworking.AndroidNetworking;
 import com.brirafen.network.ApiRequest;
 import com.brirafen.network.Apis;
+import com.brirafen.service.NotificationService;
 import com.brirafen.utils.SharedStorage;
 import com.google.firebase.FirebaseApp;
 import com.valravik.android.Pyze;
@@ -30,6 +32,8 @@ public class MyApplication extends Application {
         Foreground.init(this);
         Pyze.initialize(this);
         FirebaseApp.initializeApp(this);
+        // The favourite-news notifications run from the app's start.
+        startService(new Intent(this, NotificationService.class));
     }
 
     /**

@@ -27,8 +27,8 @@ import com.brirafen.notification.dataType.NotificationConstant;
 import com.brirafen.notification.dataType.NotificationData;
 import com.brirafen.notification.reciever.NotificationCancelReciever;
 import com.brirafen.notification.reciever.ScreenOnOffReciever;
-import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
+import com.valravik.android.push.fcm.FcmPushListenerService;
 import com.google.gson.Gson;
 
 import java.io.InputStream;
@@ -43,9 +43,11 @@ import model.BinForNewsFeed;
 /**
  * Receives push messages and shows either a single static notification or a rotating one that
  * cycles through news items. Most state is static, so it is shared by every instance and can be
- * reached from activities through cancelAll and activeNotification.
+ * reached from activities through cancelAll and activeNotification. It is the app's one messaging
+ * service: super.onMessageReceived first hands each message to the push SDK's listener, which
+ * shows the SDK's own pushes.
  */
-public class MyFirebaseMessagingService extends FirebaseMessagingService {
+public class MyFirebaseMessagingService extends FcmPushListenerService {
     private String TAG = "MessageService";
     private List<NotificationData> notificationDatas = new ArrayList<>();
     private List<NotificationData> notificationDatasLocal = new ArrayList<>();
@@ -94,8 +96,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
             RemoteViews cView = new RemoteViews(context.getPackageName(),
                     R.layout.custom_notification);
-            cView.setTextViewText(R.id.notification_title, notification.getTitle());
-            cView.setTextViewText(R.id.notification_secondary, notification.getBody());
+            // A data-only message has no notification part; its title and message are in the data.
+            cView.setTextViewText(R.id.notification_title, notification != null ? notification.getTitle() : data.get("title"));
+            cView.setTextViewText(R.id.notification_secondary, notification != null ? notification.getBody() : data.get("message"));
 
             // The download runs on the calling thread. onMessageReceived is called off the main
             // thread, so blocking here is allowed. If the download fails, the layout keeps its
@@ -143,15 +146,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             mNotificationManager.notify(0, mBuilder.build());
         } else {
             Log.e(TAG, "From: " + remoteMessage.getFrom());
-            // The handler must be created on the main thread so the rotation runnable runs there.
-            // This post is asynchronous, and startThread relies on it having run before the first
-            // images finish loading.
-            new Handler(Looper.getMainLooper()).post(new Runnable() {
-                @Override
-                public void run() {
-                    handler = new Handler();
-                }
-            });
+            // The handler is bound to the main looper, so the rotation runnable runs there; it is
+            // made here, before any image can finish loading and call startThread.
+            handler = new Handler(Looper.getMainLooper());
             // Each news message replaces the item list and re-arms the rotation by clearing
             // cancelAll.
             notificationDatas.clear();
@@ -460,19 +457,19 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     private void setSideImage(int pos) {
         Utils.LogE("Slide image : " + pos);
         int posi = getAvailPos(pos, notificationDatas);
-        if (notificationDatas.get(pos).getImageUrl() == null || notificationDatas.get(pos).getImageUrl().equals("")) {
+        if (notificationDatas.get(posi).getImageUrl() == null || notificationDatas.get(posi).getImageUrl().equals("")) {
             bigContentView.setImageViewBitmap(R.id.first_image, placeHolder);
         } else {
             bigContentView.setImageViewBitmap(R.id.first_image, notificationDatas.get(posi).getImage());
         }
         posi = getAvailPos(posi, notificationDatas);
-        if (notificationDatas.get(pos).getImageUrl() == null || notificationDatas.get(pos).getImageUrl().equals("")) {
+        if (notificationDatas.get(posi).getImageUrl() == null || notificationDatas.get(posi).getImageUrl().equals("")) {
             bigContentView.setImageViewBitmap(R.id.second_image, placeHolder);
         } else {
             bigContentView.setImageViewBitmap(R.id.second_image, notificationDatas.get(posi).getImage());
         }
         posi = getAvailPos(posi, notificationDatas);
-        if (notificationDatas.get(pos).getImageUrl() == null || notificationDatas.get(pos).getImageUrl().equals("")) {
+        if (notificationDatas.get(posi).getImageUrl() == null || notificationDatas.get(posi).getImageUrl().equals("")) {
             bigContentView.setImageViewBitmap(R.id.third_image, placeHolder);
         } else {
             bigContentView.setImageViewBitmap(R.id.third_image, notificationDatas.get(posi).getImage());

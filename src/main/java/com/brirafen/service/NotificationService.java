@@ -152,7 +152,7 @@ public class NotificationService extends Service {
     }
 
     /**
-     * Covers hours 7 through 23, which is 16 entries. The order doesn't matter because lookups are
+     * Covers hours 7 through 23, which is 17 entries. The order doesn't matter because lookups are
      * by value.
      */
     public void addNotificationTime() {
@@ -167,6 +167,7 @@ public class NotificationService extends Service {
         PENDING_NOTIFICATION.add(16);
         PENDING_NOTIFICATION.add(17);
         PENDING_NOTIFICATION.add(18);
+        PENDING_NOTIFICATION.add(19);
         PENDING_NOTIFICATION.add(20);
         PENDING_NOTIFICATION.add(21);
         PENDING_NOTIFICATION.add(22);
