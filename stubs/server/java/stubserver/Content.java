@@ -27,6 +27,7 @@ final class Content {
     TokenServers token_servers = new TokenServers();
     List<LebanonChannel> lebanon_channels = new ArrayList<>();
     List<Video> youtube = new ArrayList<>();
+    List<FacebookUser> facebook_users = new ArrayList<>();
 
     static Content read(Path file) throws IOException {
         try (Reader in = new InputStreamReader(Files.newInputStream(file), StandardCharsets.UTF_8)) {
@@ -155,5 +156,13 @@ final class Content {
     static final class Video {
         String id;
         String title;
+    }
+
+    /** A Facebook account, as the Graph API knows it, with the access token its login gives. */
+    static final class FacebookUser {
+        String access_token;
+        String id;
+        String name;
+        String email;
     }
 }

@@ -316,6 +316,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 if (ContextCompat.checkSelfPermission(MainActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(MainActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, REQUEST_WRITE_PERMISSION);
                 } else {
+                    // The photo's temp folder, as when the permission is granted.
+                    Utils.createDirectory();
                     Utils.showImageDialog(context, "Choose Action", select_photo_option, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int which) {
@@ -1184,10 +1186,11 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     /**
      * Attaches the listener to the "apkinfo" reference. Firebase delivers the current value on
      * attach and again on every change. This runs from onCreate, from onStart and when either
-     * popup is dismissed.
+     * popup is dismissed; each run replaces the registration before, so there is one.
      */
     private void checkForNewerVersion() {
         apkInfoRef = FirebaseDatabase.getInstance().getReference("apkinfo");
+        apkInfoRef.removeEventListener(valueEventListener);
         apkInfoRef.addValueEventListener(valueEventListener);
     }
 

@@ -84,10 +84,10 @@ public class Youtube_Channel_Videos extends ChannelBaseActivity {
                     // Turning the spinner on before fetching makes getYoutubeVideos skip its
                     // blocking dialog, so only one progress indicator shows.
                     mSwipeRefreshLayout.setRefreshing(true);
-                    // Fetches the first page again only when something is already listed.
-                    if (list_feed.size() > 0) {
-                        getYoutubeVideos("");
-                    }
+                    // The first page again, in place of the videos listed.
+                    list_feed.clear();
+                    mAdapter.notifyDataSetChanged();
+                    getYoutubeVideos("");
                 } else {
                     mSwipeRefreshLayout.setRefreshing(false);
                     Utils.alertDialogShow(context, getResources().getString(R.string.app_name), Utils.NET_MESSAGE, new DialogInterface.OnClickListener() {

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.Screens.open;
+import static testsupport.Screens.row;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -34,7 +36,6 @@ import model.BinForMyChannel;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -52,18 +53,6 @@ public class ChannelsTest {
 
     @Rule
     public final TestServer server = new TestServer();
-
-    private static <T extends Activity> T open(Class<T> screen, Intent intent) {
-        T activity = Robolectric.buildActivity(screen, intent).setup().get();
-        Answer.settle();
-        return activity;
-    }
-
-    private static View row(RecyclerView list, int i) {
-        list.scrollToPosition(i);
-        Answer.settle();
-        return list.findViewHolderForAdapterPosition(i).itemView;
-    }
 
     private void follow(int... channels) {
         for (int channel : channels) {

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.Screens.open;
+import static testsupport.Screens.row;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -56,12 +58,6 @@ public class LiveTvTest {
 
     private MainActivity main;
 
-    private static <T extends Activity> T open(Class<T> screen, Intent intent) {
-        T activity = Robolectric.buildActivity(screen, intent).setup().get();
-        Answer.settle();
-        return activity;
-    }
-
     /** The main screen, started anew, on its live-TV tab; gives the tab's grid. */
     private RecyclerView openTab() {
         main = open(MainActivity.class, new Intent());
@@ -77,12 +73,6 @@ public class LiveTvTest {
             }
         }
         throw new AssertionError("no live-TV tab");
-    }
-
-    private static View row(RecyclerView list, int i) {
-        list.scrollToPosition(i);
-        Answer.settle();
-        return list.findViewHolderForAdapterPosition(i).itemView;
     }
 
     private static List<String> names(RecyclerView list) {

@@ -5,9 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.Screens.open;
+import static testsupport.Screens.row;
 
 import android.Manifest;
-import android.app.Activity;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.os.Environment;
@@ -69,12 +70,6 @@ public class NewsTest {
         return main;
     }
 
-    private static <T extends Activity> T open(Class<T> screen, Intent intent) {
-        T activity = Robolectric.buildActivity(screen, intent).setup().get();
-        Answer.settle();
-        return activity;
-    }
-
     /** The title of each news row of the list, in order; block rows give "". */
     private static List<String> titles(RecyclerView list) {
         List<String> titles = new ArrayList<>();
@@ -83,13 +78,6 @@ public class NewsTest {
             titles.add(title == null ? "" : title.getText().toString());
         }
         return titles;
-    }
-
-    /** Row i of the list, scrolled into view. */
-    private static View row(RecyclerView list, int i) {
-        list.scrollToPosition(i);
-        Answer.settle();
-        return list.findViewHolderForAdapterPosition(i).itemView;
     }
 
     /** A drag to the end of the list (from a little above it, if it is there already). */

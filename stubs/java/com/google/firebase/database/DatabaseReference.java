@@ -1,11 +1,14 @@
 /*
  * Stand-in for a Realtime Database location. A value listener gets the location's current value
- * once it is added, on the main thread, as the real client delivers its first event.
+ * once it is added, on the main thread, as the real client delivers its first event. As there, each
+ * add is a registration of its own, and a listener removed is told nothing more.
  */
 package com.google.firebase.database;
 
 import android.os.Handler;
 import android.os.Looper;
+
+import java.util.Iterator;
 
 import org.json.JSONObject;
 
@@ -20,9 +23,14 @@ public class DatabaseReference {
     }
 
     public ValueEventListener addValueEventListener(final ValueEventListener listener) {
+        final ValueEventListener[] registration = {listener};
+        database.registrations(path).add(registration);
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
+                if (!database.registrations(path).contains(registration)) {
+                    return;
+                }
                 try {
                     Object value = database.read();
                     for (String part : path.split("/")) {
@@ -37,5 +45,13 @@ public class DatabaseReference {
             }
         });
         return listener;
+    }
+
+    public void removeEventListener(ValueEventListener listener) {
+        for (Iterator<ValueEventListener[]> i = database.registrations(path).iterator(); i.hasNext(); ) {
+            if (i.next()[0] == listener) {
+                i.remove();
+            }
+        }
     }
 }

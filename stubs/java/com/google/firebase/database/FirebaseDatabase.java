@@ -13,6 +13,10 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 
 import org.json.JSONObject;
 
@@ -35,6 +39,16 @@ public class FirebaseDatabase {
             instance = new FirebaseDatabase();
         }
         return instance;
+    }
+
+    /** The value listeners added at each path and not removed, one entry per add (main thread). */
+    private final Map<String, List<ValueEventListener[]>> registrations = new HashMap<>();
+
+    List<ValueEventListener[]> registrations(String path) {
+        if (!registrations.containsKey(path)) {
+            registrations.put(path, new ArrayList<ValueEventListener[]>());
+        }
+        return registrations.get(path);
     }
 
     public DatabaseReference getReference(String path) {
