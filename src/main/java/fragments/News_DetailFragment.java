@@ -240,12 +240,6 @@ public class News_DetailFragment extends Fragment {
                 break;
 
         }
-        if (id == android.R.id.home) {
-            getActivity().onBackPressed();
-            getActivity().overridePendingTransition(R.anim.activity_open_scale, R.anim.activity_close_translate);
-
-            return super.onOptionsItemSelected(item);
-        }
         return super.onOptionsItemSelected(item);
     }
 

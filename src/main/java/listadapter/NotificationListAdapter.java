@@ -31,7 +31,6 @@ import com.squareup.picasso.Picasso;
 import de.hdodenhof.circleimageview.CircleImageView;
 
 import fragments.My_Feed;
-import fragments.News_DetailActivity;
 
 import java.io.Serializable;
 import java.text.DateFormat;
@@ -41,6 +40,9 @@ import java.util.List;
 import java.util.TimeZone;
 
 import model.BinForNewsFeed;
+import model.DataHolder;
+
+import news.NewsDetails_FragmentActivity;
 
 import pelnozo.GlideRoundTransform;
 
@@ -222,11 +224,13 @@ public class NotificationListAdapter extends RecyclerView.Adapter<RecyclerView.V
                     @Override
                     public void onClick(View v) {
                         if (!My_Feed.isLoading) {
-                            Intent i = new Intent(context, News_DetailActivity.class);
-                            // The item is passed as a Serializable extra together with its list
-                            // position.
+                            // The pager of the notification's news, open at this one: the list goes
+                            // through DataHolder, the item with its list position.
+                            DataHolder.setData(feedList);
+                            Intent i = new Intent(context, NewsDetails_FragmentActivity.class);
                             i.putExtra("news", (Serializable) feedList.get(position));
                             i.putExtra("position", position);
+                            i.putExtra("is_Notification", true);
                             context.startActivity(i);
 
                         }

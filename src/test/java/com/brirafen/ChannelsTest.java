@@ -139,13 +139,16 @@ public class ChannelsTest {
     }
 
     @Test
-    public void aLogoOfTheSelectionGridFollowsItsChannel() {
+    public void aLogoOfTheSelectionGridFollowsItsChannelAndSkipGoesOn() {
         Select_Channel select = open(Select_Channel.class, new Intent());
         GridView grid = (GridView) select.findViewById(R.id.grid_select_channel);
         grid.getChildAt(1).findViewById(R.id.img_channel).performClick();
         Answer.until(() -> !server.get().follows("guest").isEmpty());
         assertEquals(Collections.singletonMap(11, 0), server.get().follows("guest"));
         assertTrue(grid.getChildAt(1).findViewById(R.id.img_select).isSelected());
+        select.findViewById(R.id.txt_Skip).performClick();
+        assertEquals(MainActivity.class.getName(), shadowOf(select).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(select.isFinishing());
     }
 
     @Test
