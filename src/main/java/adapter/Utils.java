@@ -980,7 +980,7 @@ public class Utils {
 
     /**
      * The token is the SHA-256 of base64(now) + "/" + base64(now + 60), where now is whole epoch
-     * seconds. For now = 100, the encoded strings are "100" and "160". The value changes every
+     * seconds. For now = 100, the strings encoded are "100" and "160". The value changes every
      * second.
      */
     public static String getIBN_TOKEN() {

@@ -83,7 +83,7 @@ public class ChannelFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     private boolean isHeader = true;
     private boolean is_Subscribed = false;
     /**
-     * Set once the user toggles the subscribe button; the host reads it through isChanged().
+     * Set once the user toggles the subscribe button; isChanged() tells it.
      */
     private boolean is_changed = false;
 

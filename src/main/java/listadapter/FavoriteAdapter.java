@@ -220,6 +220,7 @@ public class FavoriteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 });
 
                 vh2.txt_news_title.setText(Html.fromHtml(news_feed.getTitle()));
+                vh2.txt_time.setText(convertTime(news_feed.getCreatedAt()));
 
 
                 // Gravity is set in both branches because recycled views would otherwise keep the
@@ -282,6 +283,7 @@ public class FavoriteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 }
 
                 vh1.txt_news_title.setText(Html.fromHtml(news_feed.getTitle()));
+                vh1.txt_time.setText(convertTime(news_feed.getCreatedAt()));
 
                 if (Utils.isProbablyArabic(news_feed.getTitle())) {
                     vh1.txt_news_title.setGravity(Gravity.RIGHT);

@@ -263,7 +263,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                             vh1.txt_news_title.setGravity(Gravity.LEFT);
                         }
                         vh1.txt_time.setText(convertTime(news_feed.getCreatedAt()));
-                        if (news_feed.getImagesCount() > 0 && !news_feed.getChannel().getLogoUrl().equalsIgnoreCase("")) {
+                        if (news_feed.getImagesCount() > 0 && !news_feed.getImages().get(0).getUrl().equalsIgnoreCase("")) {
                             Glide.with(context).load(news_feed.getImages().get(0).getUrl().contains("://") ?
                                     news_feed.getImages().get(0).getUrl().replace(" ", "%20") :
                                     "http://" + news_feed.getImages().get(0).getUrl().replace(" ", "%20")).

@@ -23,6 +23,7 @@ import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.brirafen.MainActivity;
 import com.brirafen.R;
 import com.brirafen.model.LiveTvModel;
 import com.brirafen.network.Apis;
@@ -192,6 +193,13 @@ public class Live_Tv_Channel_List extends Fragment {
     }
 
     private void clickEvents() {
+        // The main screen, this tab's host, asks for the TV channel to suggest.
+        btn_Suggest_Channel.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                ((MainActivity) getActivity()).showTVDialog();
+            }
+        });
         swipeRefreshLayout.setOnRefreshListener(
                 new SwipeRefreshLayout.OnRefreshListener() {
                     @Override

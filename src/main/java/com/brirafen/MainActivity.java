@@ -2051,7 +2051,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
     }
     @TargetApi(17)
-    private void showTVDialog() {
+    public void showTVDialog() {
         LayoutInflater li = LayoutInflater.from(this);
         View promptsView = li.inflate(R.layout.suggest_tv_dialog, null);
 

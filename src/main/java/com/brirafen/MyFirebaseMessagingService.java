@@ -167,7 +167,8 @@ public class MyFirebaseMessagingService extends FcmPushListenerService {
                     if (newsBean.getUrl() != null)
                         notificationData.setImageUrl(newsBean.getUrl());
                     notificationDatas.add(notificationData);
-                    // Ids are joined with a trailing comma; ids 5 and 9 are saved as "5,9,".
+                    // Ids are joined with a trailing comma, which saveNotificationID drops: ids 5
+                    // and 9 are saved as "5,9".
                     stringBuffer.append(newsBean.getId()).append(",");
                 }
                 Utils.saveNotificationType(MyFirebaseMessagingService.this, Integer.parseInt(notification_type));

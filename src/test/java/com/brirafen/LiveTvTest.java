@@ -139,6 +139,23 @@ public class LiveTvTest {
     }
 
     @Test
+    public void theTabsSuggestionButtonSendsATvChannel() {
+        openTab();
+        // on a device the window's first focus is in the tab's list; the host is told so
+        shadowOf(main).setCurrentFocus(tab().getView().findViewById(R.id.recycler_view));
+        tab().getView().findViewById(R.id.btn_Suggestions).performClick();
+        for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.findViewById(R.id.editTextDialogUserInput) != null) {
+                ((TextView) dialog.findViewById(R.id.editTextDialogUserInput)).setText("قناة المنار");
+                ((android.support.v7.app.AlertDialog) dialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            }
+        }
+        Answer.until(() -> !server.get().suggestions().isEmpty());
+        assertEquals("قناة المنار", server.get().suggestions().get(0).get("channel_name"));
+        assertEquals(2, server.get().suggestions().get(0).get("suggest_for"));
+    }
+
+    @Test
     public void anOrderDraggedOnTheTabOrOnTheListSurvivesARestart() {
         drag(openTab(), 0, 2);
         assertEquals(Arrays.asList("لبنان", "MBC", "مصر", "beIN Movies", "السعودية"), names(openTab()));
