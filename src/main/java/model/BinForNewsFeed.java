@@ -3,6 +3,7 @@ package model;
 import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -64,9 +65,9 @@ public class BinForNewsFeed implements Serializable {
                 @SerializedName("videos_count")
                 private int videosCount;
                 @SerializedName("images")
-                private List<Image> images;
+                private List<Image> images = new ArrayList<>();
                 @SerializedName("videos")
-                private List<Video> videos;
+                private List<Video> videos = new ArrayList<>();
                 @SerializedName("channel")
                 private Channel channel;
                 /**

@@ -31,6 +31,8 @@ import fragments.Favorite_News;
 import fragments.News_DetailActivity;
 import fragments.Search_Feed;
 
+import news.Big_Image;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStream;
@@ -206,6 +208,17 @@ public class NewsTest {
         row(list, 0).findViewById(R.id.card_view).performClick();
         News_DetailActivity details = open(News_DetailActivity.class, shadowOf(screen.get()).getNextStartedActivity());
         assertEquals(saved.get(0), ((TextView) details.findViewById(R.id.txt_news_title)).getText().toString());
+        details.findViewById(R.id.favourite).performClick();
+        screen.pause().resume();
+        Answer.settle();
+        assertEquals(saved.subList(1, 2), titles(list));
+
+        // news 2 has no images and no videos: its picture opens the viewer, its star off and on keeps it
+        row(list, 0).findViewById(R.id.card_view).performClick();
+        details = open(News_DetailActivity.class, shadowOf(screen.get()).getNextStartedActivity());
+        details.findViewById(R.id.slider).performClick();
+        assertEquals(Big_Image.class.getName(), shadowOf(details).getNextStartedActivity().getComponent().getClassName());
+        details.findViewById(R.id.favourite).performClick();
         details.findViewById(R.id.favourite).performClick();
         screen.pause().resume();
         Answer.settle();
