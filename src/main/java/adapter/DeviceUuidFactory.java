@@ -32,8 +32,9 @@ public class DeviceUuidFactory {
                     } else {
                         final String androidId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
                         try {
-                            // "9774d56d682e549c" is a known duplicated ANDROID_ID, so fall back to the telephony id
-                            if (!"9774d56d682e549c".equals(androidId)) {
+                            // "9774d56d682e549c" is a known duplicated ANDROID_ID, so a missing or
+                            // duplicated one falls back to the telephony id
+                            if (androidId != null && !"9774d56d682e549c".equals(androidId)) {
                                 deviceUuid = UUID.nameUUIDFromBytes(androidId.getBytes("utf8"));
                             } else {
                                 final String deviceId = ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();

@@ -216,8 +216,8 @@ public class Utils {
         alertDialog.setIcon(com.brirafen.R.drawable.radar_icon);
         alertDialog.setPositiveButton("YES", clickListener);
         alertDialog.setNegativeButton("NO", clickListener);
-        alertDialog.show();
         alertDialog.setCancelable(false);
+        alertDialog.show();
     }
 
     public static void showImageDialog(Context mc, String title, String[] items,
@@ -251,8 +251,8 @@ public class Utils {
         alertDialog.setMessage("Are you sure want to logout?");
         alertDialog.setPositiveButton("LOGOUT", clickListener);
         alertDialog.setNegativeButton("CANCEL", null);
-        alertDialog.show();
         alertDialog.setCancelable(false);
+        alertDialog.show();
     }
 
     public static void alertDialogShow(Context mContext, String title, String message,
@@ -327,15 +327,16 @@ public class Utils {
     }
 
     /**
-     * This throws when no view in the activity has focus, since getCurrentFocus() then returns
-     * null.
+     * Does nothing when no view in the activity has focus, since no keyboard is shown for it then.
      */
     public static void hideSoftKeyboard(Activity activity) {
         InputMethodManager inputMethodManager = (InputMethodManager) activity.getSystemService(
                 Activity.INPUT_METHOD_SERVICE);
-        inputMethodManager.hideSoftInputFromWindow(activity
-                .getCurrentFocus().getWindowToken(),
-                0);
+        if (activity.getCurrentFocus() != null) {
+            inputMethodManager.hideSoftInputFromWindow(activity
+                    .getCurrentFocus().getWindowToken(),
+                    0);
+        }
     }
 
     public static String getcurrentDate_Time() {

@@ -299,11 +299,13 @@ public class DBAdapter extends SQLiteOpenHelper {
     }
 
     /**
-     * Called once per image from add_favorite. Each call reopens myDataBase, and the caller closes
-     * it at the end.
+     * Called once per image from add_favorite. Each call uses the handle that add_favorite opened,
+     * and the caller closes it at the end.
      */
     private void add_multiple_Image(int news_ID, String list_multiple) {
-        callDatabase();
+        if (!myDataBase.isOpen()) {
+            callDatabase();
+        }
         ContentValues cv = new ContentValues();
         cv.put(M_NEWS_ID, news_ID);
         cv.put(M_IMAGE_URL, list_multiple);
@@ -324,6 +326,8 @@ public class DBAdapter extends SQLiteOpenHelper {
             if (cr != null && cr.getCount() > 0) {
                 fav = true;
             }
+            cr.close();
+            this.close();
         } catch (Exception e) {
         }
         return fav;
@@ -335,13 +339,16 @@ public class DBAdapter extends SQLiteOpenHelper {
      */
     public ArrayList<BinForNewsFeed.Result.News.Datum> getFavoriteNews() {
         callDatabase();
+        // getMultipleImage and getVideo open and close handles of their own, so this one is kept
+        // to be closed at the end.
+        SQLiteDatabase newsDataBase = myDataBase;
         ArrayList<BinForNewsFeed.Result.News.Datum> arrayList = new ArrayList<>();
 
         BinForNewsFeed bin = new BinForNewsFeed();
         BinForNewsFeed.Result binforresult = bin.new Result();
 
         String query = "Select * FROM " + tbl_news + " ORDER BY " + P_ID + " DESC";
-        Cursor cr = myDataBase.rawQuery(query, null);
+        Cursor cr = newsDataBase.rawQuery(query, null);
 
         if (cr != null && cr.getCount() > 0) {
 
@@ -414,6 +421,7 @@ public class DBAdapter extends SQLiteOpenHelper {
             } while (cr.moveToNext());
         }
         cr.close();
+        newsDataBase.close();
         this.close();
         return arrayList;
     }

@@ -63,7 +63,7 @@ public class VolleyCustomRequestUrlEncoded extends JsonObjectRequest {
     public Map getHeaders() throws AuthFailureError {
         HashMap hashmap;
         hashmap = new HashMap();
-        hashmap.put("Content-Type", "application/json");
+        hashmap.put("Content-Type", getBodyContentType());
 
         // session-token carries the stored user ID itself. The header is absent when no ID is
         // stored.

@@ -31,5 +31,13 @@ public class DeviceUuidFactoryTest {
         Settings.Secure.putString(context.getContentResolver(), Settings.Secure.ANDROID_ID, "ffff");
         DeviceUuidFactory.deviceUuid = null;
         assertEquals(first, new DeviceUuidFactory(context).getDeviceUuid());
+
+        // a first run where the platform gives no ANDROID_ID falls back and saves that id
+        context.getSharedPreferences("device_id.xml", Context.MODE_PRIVATE).edit().clear().commit();
+        Settings.Secure.putString(context.getContentResolver(), Settings.Secure.ANDROID_ID, null);
+        DeviceUuidFactory.deviceUuid = null;
+        UUID fallback = new DeviceUuidFactory(context).getDeviceUuid();
+        DeviceUuidFactory.deviceUuid = null;
+        assertEquals(fallback, new DeviceUuidFactory(context).getDeviceUuid());
     }
 }

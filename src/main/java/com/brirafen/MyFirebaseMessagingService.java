@@ -380,8 +380,13 @@ public class MyFirebaseMessagingService extends FcmPushListenerService {
                         count[0] = 0;
                     }
                     if (cancelAll) {
-                        mNotificationManager.cancel(0);
+                        mNotificationManager.cancel(id);
                     }
+                    // Fresh views each tick, so that the earlier ticks' changes don't pile up in them.
+                    contentView = new RemoteViews(contentView.getPackage(), contentView.getLayoutId());
+                    contentView.setTextViewText(R.id.notification_title, context.getString(R.string.new_notification));
+                    bigContentView = new RemoteViews(bigContentView.getPackage(), bigContentView.getLayoutId());
+                    builder.setContent(contentView).setCustomBigContentView(bigContentView);
 
                     String timeStamp = (String) DateFormat.format("hh:mm a", System.currentTimeMillis());
 

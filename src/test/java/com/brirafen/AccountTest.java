@@ -108,9 +108,6 @@ public class AccountTest {
     @Test
     public void aSuggestionReachesTheServerAndAnEmptyOneIsRefused() {
         MainActivity main = openMain();
-        // on a device the window gives its first focus to the feed's list (focusable in touch
-        // mode); the host tells the activity so itself
-        shadowOf(main).setCurrentFocus(com.brirafen.fragment.main.FeedFragment.lst_Feed);
         main.findViewById(R.id.nav_view).findViewById(R.id.btn_Suggestions).performClick();
         android.support.v7.app.AlertDialog dialog = null;
         for (Dialog shown : ShadowDialog.getShownDialogs()) {

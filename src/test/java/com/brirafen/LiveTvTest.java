@@ -141,8 +141,6 @@ public class LiveTvTest {
     @Test
     public void theTabsSuggestionButtonSendsATvChannel() {
         openTab();
-        // on a device the window's first focus is in the tab's list; the host is told so
-        shadowOf(main).setCurrentFocus(tab().getView().findViewById(R.id.recycler_view));
         tab().getView().findViewById(R.id.btn_Suggestions).performClick();
         for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) {
             if (dialog.findViewById(R.id.editTextDialogUserInput) != null) {

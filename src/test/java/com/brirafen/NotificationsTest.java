@@ -14,11 +14,13 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Bundle;
 import android.os.Looper;
+import android.os.Parcel;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.brirafen.activity.SplashActivity;
+import com.brirafen.notification.reciever.ScreenOnOffReciever;
 import com.brirafen.service.NotificationService;
 import com.valravik.android.push.PyzePushTrackingActivity;
 
@@ -38,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNotificationManager;
 
@@ -83,6 +86,16 @@ public class NotificationsTest {
     private String shown(Notification notification, int id) {
         View view = notification.contentView.apply(app, new FrameLayout(app));
         return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    /** The bytes that the notification's two views take when posted. */
+    private static int size(Notification notification) {
+        Parcel parcel = Parcel.obtain();
+        notification.contentView.writeToParcel(parcel, 0);
+        notification.bigContentView.writeToParcel(parcel, 0);
+        int size = parcel.dataSize();
+        parcel.recycle();
+        return size;
     }
 
     private static void wait(int seconds) {
@@ -147,6 +160,10 @@ public class NotificationsTest {
         wait(3);
         wait(3);
         assertEquals("خبر 2", shown(notifications.getNotification(0), R.id.notification_secondary));
+        // a round of four turns later the same news is shown in views no bigger than before
+        int size = size(notifications.getNotification(0));
+        wait(12);
+        assertEquals(size, size(notifications.getNotification(0)));
 
         // swiped away: the cancel receiver stops the rotation, which takes its notification down
         Intent cancel = shadowOf(notifications.getNotification(0).deleteIntent).getSavedIntent();
@@ -170,9 +187,12 @@ public class NotificationsTest {
         Calendar now = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
         long sinceMidnight = (now.get(Calendar.HOUR_OF_DAY) * 60L + now.get(Calendar.MINUTE)) * 60000L;
         TimeZone.setDefault(new SimpleTimeZone((int) ((19 * 60 + 30) * 60000L - sinceMidnight), "test"));
-        Robolectric.buildService(NotificationService.class).create().startCommand(0, 1);
+        ServiceController<NotificationService> service = Robolectric.buildService(NotificationService.class).create().startCommand(0, 1);
         Answer.until(() -> notifications.getNotification(0) != null);
         assertEquals(4, adapter.Utils.getNotificationIDs(app).split(",").length);
+        int size = size(notifications.getNotification(0));
+        wait(12);
+        assertEquals(size, size(notifications.getNotification(0)));
 
         // dismissed: the next polls in that hour post nothing
         Intent cancel = shadowOf(notifications.getNotification(0).deleteIntent).getSavedIntent();
@@ -181,6 +201,30 @@ public class NotificationsTest {
         wait(100);
         wait(100);
         assertNull(notifications.getNotification(0));
+
+        // a second start keeps the one receiver and loop; 19:30 the next day posts again
+        service.startCommand(0, 2);
+        assertEquals(1, screenReceivers());
+        TimeZone.setDefault(new SimpleTimeZone((int) ((19 * 60 + 30 + 24 * 60) * 60000L - sinceMidnight), "test"));
+        wait(100);
+        Answer.until(() -> notifications.getNotification(0) != null);
+
+        // stopped: its receiver and loop are gone, so the day after posts nothing
+        app.sendBroadcast(shadowOf(notifications.getNotification(0).deleteIntent).getSavedIntent());
+        manager.cancel(0);
+        service.destroy();
+        assertEquals(0, screenReceivers());
+        TimeZone.setDefault(new SimpleTimeZone((int) ((19 * 60 + 30 + 48 * 60) * 60000L - sinceMidnight), "test"));
+        wait(100);
+        assertNull(notifications.getNotification(0));
+    }
+
+    private int screenReceivers() {
+        int count = 0;
+        for (org.robolectric.shadows.ShadowApplication.Wrapper wrapper : shadowOf(app).getRegisteredReceivers()) {
+            count += wrapper.broadcastReceiver instanceof ScreenOnOffReciever ? 1 : 0;
+        }
+        return count;
     }
 
     @Test

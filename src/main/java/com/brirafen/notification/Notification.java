@@ -187,9 +187,10 @@ public class Notification {
     }
 
     public static void removeNotification(Context context, int id) {
-        // Records the id and marks the feature stopped. The rotation loop itself stops only on
-        // cancelAll.
+        // Records the id and marks the feature stopped, so that the next gifNoti rotates again.
+        // The rotation loop itself stops only on cancelAll.
         cancelNotification.add(id);
+        activeNotification.clear();
         NotificationConstant.setRunning(context, false);
     }
 
@@ -208,9 +209,13 @@ public class Notification {
                     count[0] = 0;
                 }
                 if (cancelAll) {
-                    // Cancels id 0, not the id being rotated.
-                    mNotificationManager.cancel(0);
+                    mNotificationManager.cancel(id);
                 }
+                // Fresh views each tick, so that the earlier ticks' changes don't pile up in them.
+                contentView = new RemoteViews(contentView.getPackage(), contentView.getLayoutId());
+                contentView.setTextViewText(R.id.notification_title, mContext.getString(R.string.new_notification));
+                bigContentView = new RemoteViews(bigContentView.getPackage(), bigContentView.getLayoutId());
+                builder.setContent(contentView).setCustomBigContentView(bigContentView);
                 //DATE TIME
                 String dateTime = (String) DateFormat.format("hh:mm a", System.currentTimeMillis());
                 // Reads from the full list, not only from the entries whose image loaded.

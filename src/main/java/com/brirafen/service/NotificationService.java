@@ -48,6 +48,10 @@ public class NotificationService extends Service {
         super.onStartCommand(intent, flags, startId);
         Utils.LogE("ServiceNoti :---->>> onStartCommand");
         SERVICE = this;
+        // A repeated start keeps the receiver and the loop that the first one set up.
+        if (handler != null) {
+            return START_STICKY;
+        }
         addNotificationTime();
         IntentFilter filter = new IntentFilter(Intent.ACTION_SCREEN_ON);
         filter.addAction(Intent.ACTION_SCREEN_OFF);
@@ -72,11 +76,18 @@ public class NotificationService extends Service {
     }
 
     private List<Integer> PENDING_NOTIFICATION = new ArrayList<>();
+    private int listDay;
 
     private void getNotification() {
         Calendar calendar = Calendar.getInstance();
         final int hr = calendar.get(Calendar.HOUR_OF_DAY);
         Utils.LogE("Current Hr ----->>> " + hr);
+        // A new day starts from the full list, whatever hours the last one missed.
+        if (calendar.get(Calendar.DAY_OF_YEAR) != listDay) {
+            listDay = calendar.get(Calendar.DAY_OF_YEAR);
+            PENDING_NOTIFICATION.clear();
+            addNotificationTime();
+        }
 
         Utils.LogE("Fav Notification Called");
         // When the "status" flag is set, the hour checks below are skipped and a fetch happens on
@@ -148,6 +159,10 @@ public class NotificationService extends Service {
         // Sent for whatever receiver listens for this action.
         Intent broadcastIntent = new Intent("com.brirafen.notification.reciever.NotificationServiceRestart");
         sendBroadcast(broadcastIntent);
+        if (handler != null) {
+            handler.removeCallbacks(getNotificationThread);
+            unregisterReceiver(mReceiver);
+        }
         super.onDestroy();
     }
 

@@ -1,11 +1,15 @@
 package com.brirafen.network;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 import com.brirafen.network.gson.CountryListData;
 import com.brirafen.network.gson.NewsFeedData;
+import com.brirafen.network.listner.GsonResponse;
+import com.brirafen.network.listner.OnGsonResponse;
 import com.brirafen.network.listner.OnStringResponse;
+import com.brirafen.network.listner.SuccessSingleListner;
 import com.google.gson.Gson;
 
 import org.junit.Rule;
@@ -52,6 +56,36 @@ public class ApiRequestTest {
 
         NewsApi.FEED_NEWS(2, response(stored, failed, calls));
         assertNull(failed.await());
+    }
+
+    @Test
+    public void anObjectListenerGetsItsTypeAndABodyThatIsNoJsonIsAFailure() {
+        Answer<CountryListData> typed = new Answer<>();
+        Answer<String> failed = new Answer<>();
+        OnGsonResponse<CountryListData> object = new OnGsonResponse<CountryListData>() {
+            @Override
+            public void suc(CountryListData data) {
+                typed.onSynced(data);
+            }
+
+            @Override
+            public void err(String err) {
+                failed.onSynced(err);
+            }
+        };
+        ApiRequest.GET_AS_GSON(Apis.SPLASH_COUNTRY_LIST, null, new GsonResponse<>(object, CountryListData.class));
+        CountryListData countries = typed.await();
+        assertEquals("لبنان", countries.getCountries().get(0).getName());
+
+        // a picture where JSON was expected
+        String picture = countries.getCountries().get(0).getLogo_url();
+        ApiRequest.GET_AS_GSON(picture, null, new GsonResponse<>(object, CountryListData.class));
+        assertNotNull(failed.await());
+        Answer<String> notJson = new Answer<>();
+        ApiRequest.GET(picture, null, response(new Answer<>(), notJson, new int[1]));
+        assertNotNull(notJson.await());
+        ApiRequest.GET(picture, null, (SuccessSingleListner.OnSuccessDataListner) notJson::onSynced);
+        Answer.settle();
     }
 
     private static OnStringResponse response(Answer<String> success, Answer<String> failure, int[] calls) {

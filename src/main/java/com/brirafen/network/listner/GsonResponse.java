@@ -9,23 +9,34 @@ import com.brirafen.network.gson.RequestHeader;
 import com.brirafen.utils.EncUtills;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
-import com.google.gson.reflect.TypeToken;
+import com.google.gson.JsonParseException;
 
 import java.lang.reflect.Type;
 
 public class GsonResponse<T> implements StringRequestListener {
 
     private OnGsonResponse<T> onGsonResponse;
+    private Type type;
 
 
-    public GsonResponse(OnGsonResponse<T> onGsonResponse) {
+    /**
+     * type is T's full type, e.g. from a TypeToken, since T itself is erased at run time.
+     */
+    public GsonResponse(OnGsonResponse<T> onGsonResponse, Type type) {
         this.onGsonResponse = onGsonResponse;
+        this.type = type;
     }
 
     @Override
     public void onResponse(String json) {
 
-        final RequestHeader requestHeader = new Gson().fromJson(json, RequestHeader.class);
+        final RequestHeader requestHeader;
+        try {
+            requestHeader = new Gson().fromJson(json, RequestHeader.class);
+        } catch (JsonParseException e) {
+            onGsonResponse.err(json);
+            return;
+        }
 
         if (requestHeader != null) {
             if (requestHeader.isStatus()) {
@@ -38,8 +49,7 @@ public class GsonResponse<T> implements StringRequestListener {
 
                 GsonBuilder gsonBuilder = new GsonBuilder();
 
-                final Type collectionType = new TypeToken<T>() {
-                }.getType();
+                final Type collectionType = type;
 
                 Gson gson = gsonBuilder.create();
                 T gsonData = gson.fromJson(json, collectionType);
@@ -47,6 +57,7 @@ public class GsonResponse<T> implements StringRequestListener {
                 onGsonResponse.suc(gsonData);
             } else {
                 Log.e("NETWORK STATUS FALSE", "-> " + json);
+                onGsonResponse.err(json);
             }
         }
     }
@@ -54,6 +65,7 @@ public class GsonResponse<T> implements StringRequestListener {
     @Override
     public void onError(ANError anError) {
         Log.e("NETWORK ERR CORE", "-> " + anError.getErrorBody());
+        onGsonResponse.err(anError.getErrorBody());
     }
 
 

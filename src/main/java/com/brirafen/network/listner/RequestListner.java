@@ -8,6 +8,7 @@ import com.blankj.utilcode.util.LogUtils;
 import com.brirafen.network.gson.RequestHeader;
 import com.brirafen.utils.EncUtills;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import io.paperdb.Paper;
 
@@ -38,7 +39,13 @@ public class RequestListner implements StringRequestListener {
 
     @Override
     public void onResponse(String json) {
-        final RequestHeader requestHeader = new Gson().fromJson(json, RequestHeader.class);
+        final RequestHeader requestHeader;
+        try {
+            requestHeader = new Gson().fromJson(json, RequestHeader.class);
+        } catch (JsonParseException e) {
+            onStringResponse.onFail(json);
+            return;
+        }
 
         if (requestHeader.isStatus()) {
             if (requestHeader.isEncrypted()) {

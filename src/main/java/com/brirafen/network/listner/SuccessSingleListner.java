@@ -8,6 +8,7 @@ import com.blankj.utilcode.util.LogUtils;
 import com.brirafen.network.gson.RequestHeader;
 import com.brirafen.utils.EncUtills;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 public class SuccessSingleListner implements StringRequestListener {
 
@@ -20,7 +21,13 @@ public class SuccessSingleListner implements StringRequestListener {
 
     @Override
     public void onResponse(String json) {
-        final RequestHeader requestHeader = new Gson().fromJson(json, RequestHeader.class);
+        final RequestHeader requestHeader;
+        try {
+            requestHeader = new Gson().fromJson(json, RequestHeader.class);
+        } catch (JsonParseException e) {
+            Log.e("NETWORK NOT JSON", "-> " + json);
+            return;
+        }
 
         if (requestHeader != null) {
             if (requestHeader.isStatus()) {

@@ -65,7 +65,8 @@ public class InterstitialAds {
 
     /**
      * Must be called before show, because the listener installed here navigates after the ad
-     * closes or fails. The listener captures these parameters, so a later call replaces both.
+     * closes. A failed load leaves navigation to show, which goes on at once when no ad is
+     * loaded. The listener captures these parameters, so a later call replaces both.
      */
     public void setIntent(Intent intent, boolean finish) {
         this.finish = finish;
@@ -80,11 +81,6 @@ public class InterstitialAds {
             @Override
             public void onAdFailedToLoad(int errorCode) {
                 LogUtils.e("Ads -> error -> ", errorCode);
-                if (!finish) {
-                    activity.startActivity(intent);
-                } else {
-                    activity.finish();
-                }
             }
 
             @Override
