@@ -174,6 +174,9 @@ public class My_Channels extends Fragment {
         // retry snackbar is shown.
         if (Utils.isInternetAvailalbe(getActivity())) {
             list_channels.clear();
+            // The grid still shows the emptied list until the new one comes, so it is told.
+            if (myChannelAdapter != null)
+                myChannelAdapter.notifyDataSetChanged();
             list_channels = new ArrayList<>();
             myChannelAdapter = null;
             getMyChannels(false);

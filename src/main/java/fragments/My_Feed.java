@@ -208,7 +208,7 @@ public class My_Feed extends Fragment {
                 if (!binForNewsFeed.getResult().getNews().getNextPageUrl().equalsIgnoreCase("")) {
                     // Needs at least two entries, or get(size - 2) throws. A null here means a
                     // loading row is already showing.
-                    if (list_feed.get(list_feed.size() - 2) != null && !isLoading) {
+                    if (list_feed.get(list_feed.size() - 2) != null && !isLoading && Utils.isInternetAvailalbe(getActivity())) {
                         // Null entry for the loading row. getNewsFeed removes the last entry
                         // before appending the next page.
                         list_feed.add(null);
@@ -283,8 +283,10 @@ public class My_Feed extends Fragment {
         adb.getMyNewsFeed(i, new Adapter.SynceDataListener<BinForNewsFeed>() {
             @Override
             public void onSynced(BinForNewsFeed bin) {
-                // Stored even when null. onLoadMore reads the next-page URL from this value.
-                binForNewsFeed = bin;
+                // Kept from the last response that came. onLoadMore reads the next-page URL from
+                // this value.
+                if (bin != null)
+                    binForNewsFeed = bin;
                 if (bin != null) {
                     if (binForNewsFeed.getResult() != null) {
                         // No adapter means a first load or a rebuild. The server's list becomes
@@ -339,6 +341,14 @@ public class My_Feed extends Fragment {
                                 mAdapter.notifyDataSetChanged();
                         }
                     }
+                }
+                // A next page that failed or came empty takes its loading row back, and a failed
+                // one is asked for again on the next scroll.
+                if (mAdapter != null && list_feed.size() > 0 && list_feed.get(list_feed.size() - 1) == null) {
+                    list_feed.remove(list_feed.size() - 1);
+                    mAdapter.notifyItemRemoved(list_feed.size());
+                    if (bin == null)
+                        i--;
                 }
                 // This cleanup runs even when the response is null, so the dialog, spinner and
                 // isLoading flag are always reset.

@@ -156,7 +156,9 @@ public class Search_Feed extends AppCompatActivity {
         adb.getSearchNewsFeed(i,search, new Adapter.SynceDataListener<BinForNewsFeed>() {
             @Override
             public void onSynced(BinForNewsFeed bin) {
-                binForNewsFeed = bin;
+                // Kept from the last response that came, for the next-page URL.
+                if (bin != null)
+                    binForNewsFeed = bin;
                 if (bin != null) {
                     // Three cases. A first page with results gets a new adapter and a new
                     // load-more listener. A later page with an adapter appends its results.
@@ -190,6 +192,14 @@ public class Search_Feed extends AppCompatActivity {
                         lst_Feed.setItemAnimator(new DefaultItemAnimator());
                         setupAdapter();
                     }
+                }
+                // A next page that failed or came empty takes its loading row back, and a failed
+                // one is asked for again on the next scroll.
+                if (mAdapter != null && list_feed.size() > 0 && list_feed.get(list_feed.size() - 1) == null) {
+                    list_feed.remove(list_feed.size() - 1);
+                    mAdapter.notifyItemRemoved(list_feed.size());
+                    if (bin == null)
+                        i--;
                 }
                 // Runs even when the response is null, so the dialog and isLoading are always
                 // reset.

@@ -285,9 +285,11 @@ public class ChannelFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
 
-        // Position 0 is the header and has no list entry. There news_feed keeps its value from the
-        // previous bind, or null if nothing has been bound yet.
-        if (position != 0) {
+        // In mode 0, position 0 is the header and has no list entry. There news_feed keeps its value
+        // from the previous bind, or null if nothing has been bound yet. Mode 1 has no header.
+        if (view_type == 1) {
+            news_feed = feedList.get(position);
+        } else if (position != 0) {
             news_feed = feedList.get(position - 1);
         }
 
@@ -575,7 +577,7 @@ public class ChannelFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     });
 
                 } else {
-                    // In mode 1, news_feed can still be null on the first bind at position 0.
+                    // In mode 1, news_feed is null for the spinner entry.
                     if (news_feed != null) {
                         vh1.txt_Channel_Name.setText(news_feed.getChannel().getName());
                         vh1.txt_news_title.setText(news_feed.getTitle());
@@ -606,8 +608,8 @@ public class ChannelFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                             @Override
                             public void onClick(View v) {
                                 Intent i = new Intent(context, News_DetailActivity.class);
-                                i.putExtra("news", (Serializable) feedList.get(position - 1));
-                                i.putExtra("position", position - 1);
+                                i.putExtra("news", (Serializable) feedList.get(position));
+                                i.putExtra("position", position);
                                 context.startActivity(i);
                             }
                         });

@@ -76,7 +76,7 @@ public class CustomAdapter extends BaseAdapter {
     }
 
     private void initializeViews(final BinForAllChannels.Result.Channel channel, final Viewholder holder, final int position) {
-        // An empty logo URL skips loading altogether.
+        // An empty logo URL shows the placeholder, in place of what a recycled row showed.
         if (!channel.getLogoUrl().equalsIgnoreCase("")) {
             Picasso.with(context).load(channel.getLogoUrl())
                     .placeholder(R.drawable.my_channel_icon_placeholder)
@@ -84,6 +84,8 @@ public class CustomAdapter extends BaseAdapter {
                     .into(holder.img_Channels);
 
 
+        } else {
+            Picasso.with(context).load(R.drawable.my_channel_icon_placeholder).into(holder.img_Channels);
         }
 
        // Every logo is sized to the placeholder drawable's dimensions, so rows stay uniform

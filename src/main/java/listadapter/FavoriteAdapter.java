@@ -166,8 +166,7 @@ public class FavoriteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
                 final MyViewHolderWithUmage vh2 = (MyViewHolderWithUmage) holder;
 
-                // An empty logo URL skips loading, and the icon keeps whatever the view already
-                // shows.
+                // An empty logo URL skips loading, and the icon shows the placeholder.
                 if (!news_feed.getChannel().getLogoUrl().equalsIgnoreCase("")) {
 
 
@@ -176,6 +175,8 @@ public class FavoriteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                             .placeholder(R.drawable.feed_news_icon_placeholder)
                             .error(R.drawable.feed_news_icon_placeholder)
                             .into(vh2.img_channel_icon);
+                } else {
+                    Picasso.with(context).load(R.drawable.feed_news_icon_placeholder).into(vh2.img_channel_icon);
                 }
 
 

@@ -200,13 +200,15 @@ public class NotificationListAdapter extends RecyclerView.Adapter<RecyclerView.V
                     vh1.img_feed_image.setImageDrawable(null);
                 }
 
-                // Picasso loads only when a logo URL is present.
+                // Picasso loads only when a logo URL is present; else the placeholder shows.
                 if (!news_feed.getChannel().getLogoUrl().equalsIgnoreCase("")) {
                     Picasso.with(context)
                             .load(news_feed.getChannel().getLogoUrl())
                             .placeholder(R.drawable.feed_news_icon_placeholder)
                             .error(R.drawable.feed_news_icon_placeholder)
                             .into(vh1.img_channel_icon);
+                } else {
+                    Picasso.with(context).load(R.drawable.feed_news_icon_placeholder).into(vh1.img_channel_icon);
                 }
                 vh1.txt_news_title.setText(Html.fromHtml(news_feed.getTitle()));
                 // The raw title, before HTML parsing, decides the alignment. Arabic text is

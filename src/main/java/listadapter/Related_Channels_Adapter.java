@@ -59,7 +59,7 @@ public class Related_Channels_Adapter extends RecyclerView.Adapter<RecyclerView.
         final BinForAllChannels.Result.Channel object = feedList.get(position);
         MyViewHolder myviewholder = (MyViewHolder) holder;
 
-        // The logo is loaded only when its URL is non-empty.
+        // The logo is loaded only when its URL is non-empty; else the placeholder shows.
         if (!object.getLogoUrl().equalsIgnoreCase("")) {
             Picasso.with(context)
                     .load(object.getLogoUrl())
@@ -67,6 +67,8 @@ public class Related_Channels_Adapter extends RecyclerView.Adapter<RecyclerView.
                     .error(R.drawable.add_channel_placeholder)
                     .into(myviewholder.img_channel_Logo);
 
+        } else {
+            Picasso.with(context).load(R.drawable.add_channel_placeholder).into(myviewholder.img_channel_Logo);
         }
         myviewholder.txt_Channel_Name.setText(object.getName());
 

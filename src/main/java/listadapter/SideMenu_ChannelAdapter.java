@@ -82,6 +82,8 @@ public class SideMenu_ChannelAdapter extends BaseAdapter {
         // Row 0 always shows the fixed add-channel icon and opens Channel_List. Its channel data
         // is used only for the name.
         if (position1 == 0) {
+            // A load still under way for the row that this view showed before is dropped.
+            Picasso.with(context).cancelRequest(holder.img_my_channel);
             holder.img_my_channel.setImageResource(R.drawable.add_channel_active);
         } else {
             if (!object.getLogoUrl().equalsIgnoreCase("")) {
@@ -90,6 +92,8 @@ public class SideMenu_ChannelAdapter extends BaseAdapter {
                         .placeholder(R.drawable.my_channel_icon_placeholder)
                         .error(R.drawable.my_channel_icon_placeholder)
                         .into(holder.img_my_channel);
+            } else {
+                Picasso.with(context).load(R.drawable.my_channel_icon_placeholder).into(holder.img_my_channel);
             }
         }
         holder.txt_Channel_Name.setText(object.getName());

@@ -549,7 +549,7 @@ public class ContainerActivity extends AppCompatActivity{
             ViewGroup.LayoutParams params = gridView.getLayoutParams();
             // Spacing is added once per row: 4 rows of 100 px with spacing 8 give 400 + 32 = 432
             // px.
-            params.height = totalHeight + gridView.getHorizontalSpacing() * (rows);
+            params.height = totalHeight + gridView.getVerticalSpacing() * (rows);
             gridView.setLayoutParams(params);
             gridView.requestLayout();
         }

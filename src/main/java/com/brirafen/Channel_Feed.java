@@ -185,8 +185,9 @@ public class Channel_Feed extends ChannelBaseActivity {
         adb.getMyChannel_News(i, channel_Id, new Adapter.SynceDataListener<BinForNewsFeed>() {
             @Override
             public void onSynced(BinForNewsFeed bin) {
-                // Kept so load-more can read the next page URL from the latest response.
-                binForNewsFeed = bin;
+                // Kept so load-more can read the next page URL from the latest response that came.
+                if (bin != null)
+                    binForNewsFeed = bin;
                 if (bin != null && bin.getResult().getNews().getData().size() > 0) {
 
                     if (mAdapter == null && bin.getResult().getNews().getData().size() > 0) {
@@ -211,6 +212,13 @@ public class Channel_Feed extends ChannelBaseActivity {
                         if (mAdapter != null)
                             mAdapter.notifyDataSetChanged();
                     }
+                } else if (mAdapter != null && list_feed.get(list_feed.size() - 1) == null) {
+                    // A next page that failed or came empty takes its loading row back, and a
+                    // failed one is asked for again on the next scroll.
+                    list_feed.remove(list_feed.size() - 1);
+                    mAdapter.notifyItemRemoved(list_feed.size());
+                    if (bin == null)
+                        i--;
                 }
                 // Runs for every response, including null or empty ones, so the dialog, the
                 // loading flag and the spinner are reset each time.

@@ -91,7 +91,7 @@ public class ChannelsTest {
     }
 
     @Test
-    public void aChannelsFeedShowsEveryNewsOnceAcrossPagesAndRefresh() {
+    public void aChannelsFeedShowsEveryNewsOnceAcrossPagesAndRefresh() throws Exception {
         for (int k = 4; k <= 13; k++) {
             server.get().publish(1, "خبر " + k);
         }
@@ -100,6 +100,19 @@ public class ChannelsTest {
         RecyclerView list = (RecyclerView) feed.findViewById(R.id.recycler_view);
         assertEquals("13 مقال", ((TextView) row(list, 0).findViewById(R.id.articles_count)).getText().toString());
         assertEquals(11, list.getAdapter().getItemCount());
+        // offline, the next page's loading row goes again and a later scroll asks once more
+        server.stop();
+        list.scrollBy(0, 100000);
+        Answer.settle();
+        assertEquals(11, list.getAdapter().getItemCount());
+        list.scrollBy(0, -100000);
+        list.scrollBy(0, 100000);
+        Answer.settle();
+        server.start();
+        for (int k = 4; k <= 13; k++) {
+            server.get().publish(1, "خبر " + k);
+        }
+        list.scrollBy(0, -100000);
         list.scrollBy(0, 100000);
         Answer.settle();
         list.scrollBy(0, 100000);

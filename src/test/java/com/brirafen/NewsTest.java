@@ -105,6 +105,9 @@ public class NewsTest {
         assertEquals(24, feed.getAdapter().getItemCount());
 
         server.get().publish(1, "خبر عاجل جديد");
+        // pulled while page 3 is on its way
+        feed.scrollBy(0, -300);
+        feed.scrollBy(0, 100000);
         refresh(feed.getRootView());
         assertEquals(14, feed.getAdapter().getItemCount());
         assertEquals("خبر عاجل جديد", titles(feed).get(1));

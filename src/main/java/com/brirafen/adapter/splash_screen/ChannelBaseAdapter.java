@@ -76,10 +76,12 @@ public class ChannelBaseAdapter extends RecyclerView.Adapter<ChannelBaseAdapter.
     private void initializeViews(SplashScreenChannelData.SelectedChannelBean.ChannelsBean object,
                                  Viewholder holder, int position)
     {
-        // An empty logo URL skips the image load entirely.
+        // An empty logo URL shows the placeholder, in place of what a recycled row showed.
         if (!object.getLogo_url().equalsIgnoreCase(""))
             Picasso.with(context).load(object.getLogo_url()).placeholder(R.drawable.my_channel_icon_placeholder).
                     error(R.drawable.my_channel_icon_placeholder).into(holder.img_Channels);
+        else
+            Picasso.with(context).load(R.drawable.my_channel_icon_placeholder).into(holder.img_Channels);
 
         // The icon is sized from Utils using the placeholder drawable, so every icon gets the same
         // size whatever the loaded logo's size.

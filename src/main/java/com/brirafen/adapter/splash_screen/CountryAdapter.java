@@ -58,9 +58,11 @@ public class CountryAdapter extends RecyclerView.Adapter<CountryAdapter.ViewHold
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         CountryListData.CountriesBean country = countriesBeans.get(position);
         holder.text.setText(country.getName());
-        // With no logo URL, no load is started for the image view.
+        // With no logo URL, no load is started and the image view is cleared.
         if (country.getLogo_url() != null)
             Glide.with(context).load(country.getLogo_url()).into(holder.image);
+        else
+            Glide.clear(holder.image);
         holder.root.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

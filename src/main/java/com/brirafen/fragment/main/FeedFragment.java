@@ -156,9 +156,17 @@ public class FeedFragment extends Fragment {
                 LogUtils.e("Feed Loading Start -> " + pageNow);
                 stopLoadingNow = true;
                 mSwipeRefreshLayout.setRefreshing(true);
+                final int requested = pageNow;
                 NewsApi.FEED_NEWS(pageNow, new OnStringResponse() {
                     @Override
                     public void onSuc(String data) {
+                        // A refresh while this page was on its way put pageNow back to 1: this
+                        // answer is dropped and page 1 is asked for in its place.
+                        if (requested != pageNow) {
+                            stopLoadingNow = false;
+                            getNews(true);
+                            return;
+                        }
                         binForNewsFeed = new Gson().fromJson(data, NewsFeedData.class);
                         // processFeed() runs before pageNow++, so it still sees the page that was
                         // requested. Page 1 replaces the list and later pages are added to it.
@@ -173,6 +181,10 @@ public class FeedFragment extends Fragment {
                     @Override
                     public void onFail(String msg) {
                         stopLoadingNow = false;
+                        if (requested != pageNow) {
+                            getNews(true);
+                            return;
+                        }
                         mSwipeRefreshLayout.setRefreshing(false);
                         loadMore();
                     }
@@ -328,6 +340,7 @@ public class FeedFragment extends Fragment {
         // RELOAD is static, so another screen can set it to ask for a fresh page 1 when this
         // fragment resumes.
         if (RELOAD) {
+            RELOAD = false;
             reset();
         }
         loadNativeAds();

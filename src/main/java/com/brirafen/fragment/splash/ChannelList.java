@@ -173,7 +173,7 @@ public class ChannelList extends Fragment implements YourFragmentInterface {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                fab.startAnimation(AnimationUtils.loadAnimation(getActivity(), R.anim.buttonanim));
+                fab.startAnimation(AnimationUtils.loadAnimation(fab.getContext(), R.anim.buttonanim));
                 fab.setVisibility(View.VISIBLE);
             }
         }, 1000);
