@@ -283,15 +283,19 @@ public class News_DetailActivity extends BaseDetailActivity {
         mDemoSlider.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Branches on the size of the videos list, not on getVideosCount, and the video
-                // start here has no catch.
+                // Branches on the size of the videos list, not on getVideosCount. With no app for
+                // the video, a message shows.
                 if (binForNews.getVideos().size() == 0) {
                     Intent i = new Intent(context, Big_Image.class);
                     i.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                     i.putExtra("news_details", binForNews);
                     startActivity(i);
                 } else {
-                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(binForNews.getVideos().get(0).getUrl())));
+                    try {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(binForNews.getVideos().get(0).getUrl())));
+                    } catch (ActivityNotFoundException e) {
+                        Utils.showToast(context, getResources().getString(R.string.other_error));
+                    }
                 }
             }
         });

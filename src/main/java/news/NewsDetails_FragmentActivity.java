@@ -38,7 +38,10 @@ public class NewsDetails_FragmentActivity extends BaseActivity {
 
 
         if (getIntent().getExtras() != null) {
-            if (DataHolder.hasData()) {
+            if (savedInstanceState != null) {
+                // Made again, e.g. turned or after the process ended: the list saved then.
+                list_news = (List<BinForNewsFeed.Result.News.Datum>) savedInstanceState.getSerializable("list_news");
+            } else if (DataHolder.hasData()) {
                 // getData clears the holder, so only the first onCreate after setData gets the
                 // list; otherwise list_news stays an empty ArrayList and the pager shows no pages.
                 list_news = DataHolder.getData();
@@ -73,6 +76,12 @@ public class NewsDetails_FragmentActivity extends BaseActivity {
         });
     }
 
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("list_news", new ArrayList<>(list_news));
+    }
 
     private void registerControl() {
         toolbar = (Toolbar) findViewById(R.id.toolbar_action);

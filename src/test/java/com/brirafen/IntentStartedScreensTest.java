@@ -27,7 +27,9 @@ import news.NewsDetails_FragmentActivity;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 
 import pelnozo.ContainerActivity;
@@ -87,12 +89,20 @@ public class IntentStartedScreensTest {
         row(list, 1).findViewById(R.id.card_view).performClick();
         Intent start = shadowOf(top).getNextStartedActivity();
         assertEquals(NewsDetails_FragmentActivity.class.getName(), start.getComponent().getClassName());
-        NewsDetails_FragmentActivity pager = open(NewsDetails_FragmentActivity.class, start);
-        ViewPager pages = (ViewPager) pager.findViewById(R.id.viewpager);
+        ActivityController<NewsDetails_FragmentActivity> pager = Robolectric.buildActivity(NewsDetails_FragmentActivity.class, start).setup();
+        Answer.settle();
+        ViewPager pages = (ViewPager) pager.get().findViewById(R.id.viewpager);
         assertEquals(1, pages.getCurrentItem());
         assertEquals("الحكومة تعلن خطة جديدة للكهرباء", shownTitle(pages));
         pages.setCurrentItem(2);
         Answer.settle();
+        assertEquals("فوز كبير للفريق في الدوري", shownTitle(pages));
+
+        // turned: the pager is made again with the same news
+        pager.recreate();
+        Answer.settle();
+        pages = (ViewPager) pager.get().findViewById(R.id.viewpager);
+        assertEquals(3, pages.getAdapter().getCount());
         assertEquals("فوز كبير للفريق في الدوري", shownTitle(pages));
     }
 

@@ -50,6 +50,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import testsupport.Answer;
@@ -226,6 +227,22 @@ public class NewsTest {
         screen.pause().resume();
         Answer.settle();
         assertEquals(saved.subList(1, 2), titles(list));
+
+        // news 7 has a video: with no app to play it, a message shows
+        List<String> shown = titles(feed);
+        int seven = 0;
+        while (!shown.get(seven).startsWith("تحديث يضيف ميزات للذكاء الاصطناعي")) {
+            seven++;
+        }
+        row(feed, seven).findViewById(R.id.card_view).performClick();
+        open(NewsDetailsActivity.class, shadowOf(main).getNextStartedActivity()).findViewById(R.id.favourite).performClick();
+        screen.pause().resume();
+        Answer.settle();
+        row(list, 0).findViewById(R.id.card_view).performClick();
+        details = open(News_DetailActivity.class, shadowOf(screen.get()).getNextStartedActivity());
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        details.findViewById(R.id.slider).performClick();
+        assertEquals(details.getString(R.string.other_error), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
