@@ -205,13 +205,14 @@ public class Live_Tv_Channels_item_Adapter extends RecyclerView.Adapter<Recycler
      */
     private void get_url(final String type, final String token, final String url, final String channel_Name) {
 
-        // The progress dialog shown here is hidden only in the branches that go on to open the
-        // player.
+        // The progress dialog shown here is hidden when the answer comes, whatever it holds; a
+        // token fetch shows it again until the token comes.
         Utils.showDialog(context);
         Adapter adapter = new Adapter(context);
         adapter.get_url_from_livetv(new Adapter.SynceDataListener<BinForLiveTvToken>() {
             @Override
             public void onSynced(BinForLiveTvToken bin) {
+                if (Utils.isLoading()) Utils.hideDialog();
                 // The type is checked again inside the callback, so each stream type reads its own
                 // section of the response.
                 if (type.equalsIgnoreCase("livenettv")) {
@@ -308,6 +309,7 @@ public class Live_Tv_Channels_item_Adapter extends RecyclerView.Adapter<Recycler
                                 final String mainUrl, final Boolean isUseRegex,
                                 final String apiUrl, final String headerValue,
                                 final String regExp, final String channel_Name) {
+        Utils.showDialog(context);
         Adapter adapter = new Adapter(context);
         adapter.getToken_livetv(apiUrl, headerValue, new Adapter.SynceDataListener<String>() {
             @Override
@@ -318,7 +320,7 @@ public class Live_Tv_Channels_item_Adapter extends RecyclerView.Adapter<Recycler
                 if (serverId.equalsIgnoreCase("32")) {
                     Pattern p = Pattern.compile(regExp);
                     Matcher m = p.matcher(mainUrl);
-                    String theGroup = null;
+                    String theGroup = "";
                     if (m.find()) {
                         theGroup = m.group();
                     }

@@ -11,9 +11,9 @@ import android.support.v7.widget.Toolbar;
 import android.util.Log;
 
 import com.android.volley.AuthFailureError;
-import com.android.volley.toolbox.Volley;
 import com.brirafen.BaseActivity;
 import com.brirafen.MainActivity;
+import com.brirafen.MyApplication;
 import com.brirafen.R;
 import com.brirafen.nine_channel.Channel;
 import com.brirafen.nine_channel.PlayerActivity;
@@ -153,8 +153,8 @@ public class Live_Tv_Channel_item_detail extends BaseActivity {
             }
         };
 
-        com.android.volley.RequestQueue queue = Volley.newRequestQueue(context);
-        queue.add(postRequest);
+        // The app's one queue, not a new one with its own threads each time.
+        ((MyApplication) context.getApplicationContext()).addToRequestQueue(postRequest);
 
     }
 

@@ -116,6 +116,7 @@ public class PlayerActivity extends BaseActivity implements View.OnClickListener
     private VideoView videoView;
     private ProgressBar progressBar;
     private Button retryButton;
+    private int sourceRetries;
     private RelativeLayout playerParent;
     private boolean controlVisible = false;
 
@@ -227,6 +228,7 @@ public class PlayerActivity extends BaseActivity implements View.OnClickListener
 
     @Override
     public void onPrepared() {
+        sourceRetries = 0;
         // Starts playback as soon as the source is ready and clears the spinner shown in
         // setupVideoView.
         videoView.start();
@@ -279,10 +281,9 @@ public class PlayerActivity extends BaseActivity implements View.OnClickListener
                     playbackException = (ExoPlaybackException) e;
                 }
                 if (playbackException != null) {
-                    // Source errors rebuild the same stream without a retry count, so a stream
-                    // that keeps failing is requested again after every failure.
-                    if (playbackException.type == ExoPlaybackException.TYPE_SOURCE) {
-                        // source errors are retried
+                    // Source errors rebuild the same stream, three times at most until it plays.
+                    if (playbackException.type == ExoPlaybackException.TYPE_SOURCE && sourceRetries < 3) {
+                        sourceRetries++;
                         playStream(uri);
                     } else if (playbackException.type == ExoPlaybackException.TYPE_RENDERER) {
                         error("Sorry, there's an issue with rendering.");

@@ -956,7 +956,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         adb.getAboutUs(new Adapter.SynceDataListener<BinForAboutus>() {
             @Override
             public void onSynced(BinForAboutus bin) {
-                strAboutus = bin.getResult().getAboutUs().getAboutUs();
+                // A failed request leaves the text of the last answer.
+                if (bin != null)
+                    strAboutus = bin.getResult().getAboutUs().getAboutUs();
             }
         });
     }

@@ -291,6 +291,10 @@ public class AccountTest {
         Paper.book("dialog").write("share", System.currentTimeMillis() - 2 * DAY + 60000);
         assertFalse(share.canShow());
         Paper.book("dialog").write("share", System.currentTimeMillis() - 2 * DAY - 1000);
+        share.show();
+        ShadowDialog.getLatestDialog().findViewById(R.id.share_btn).performClick();
+        assertFalse(share.canShow());
+        Paper.book("dialog").write("share", System.currentTimeMillis() - 2 * DAY - 1000);
         assertTrue(share.canShow());
         share.disableDialog();
         assertFalse(share.canShow());

@@ -13,6 +13,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.content.pm.ActivityInfo;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -39,6 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import testsupport.Answer;
@@ -203,6 +205,11 @@ public class LiveTvTest {
         // a share-enabled channel asks for a share first
         assertNull(play(openCategory(tab, 4), 0));
         assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.invite_button_wa));
+
+        // the token service down: the spinner goes and nothing plays
+        server.stop();
+        assertNull(play(mbc, 1));
+        assertFalse(adapter.Utils.isLoading());
     }
 
     @Test
@@ -216,6 +223,11 @@ public class LiveTvTest {
         Intent player = shadowOf(egypt).getNextStartedActivity();
         assertEquals("http://127.0.0.1:18931/streams/102/backup.m3u8", player.getDataString());
         assertEquals(Arrays.asList("/streams/102/backup.m3u8", ""), Arrays.asList(streamOf(player)));
+
+        // a stream that can't be had (no token) is asked for again a few times, then the player says so
+        Robolectric.buildActivity(PlayerActivity.class, player.setData(Uri.parse("http://127.0.0.1:18931/streams/121/index.m3u8"))).setup();
+        Answer.settle();
+        assertEquals("Sorry, some error occurred.", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

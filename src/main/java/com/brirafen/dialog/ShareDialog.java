@@ -74,6 +74,8 @@ public class ShareDialog {
                         onShareDialogListner.onShare();
                     }
                     hide();
+                    // Shared: the next two days go without the dialog too.
+                    disableDialog();
                 } catch(Exception e) {
                     Toast.makeText(context, "Unable to share..", Toast.LENGTH_SHORT).show();
                 }

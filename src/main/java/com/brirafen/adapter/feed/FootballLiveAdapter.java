@@ -70,16 +70,21 @@ public class FootballLiveAdapter extends RecyclerView.Adapter<FootballLiveAdapte
     /**
      * Fades the background from green to dark green and back over 1500 ms, then plays in reverse
      * and repeats forever. ArgbEvaluator blends each color channel, whereas plain int
-     * interpolation would pass through unrelated colors.
+     * interpolation would pass through unrelated colors. A view that is bound again keeps the
+     * animator that it has, kept in its tag.
      */
     private void manageBlinkEffect(View view)
     {
+        if (view.getTag() != null) {
+            return;
+        }
         ObjectAnimator anim = ObjectAnimator.ofInt(view, "backgroundColor", context.getResources().getColor(R.color.green), context.getResources().getColor(R.color.dark_green), context.getResources().getColor(R.color.green));
         anim.setDuration(1500);
         anim.setEvaluator(new ArgbEvaluator());
         anim.setRepeatMode(ValueAnimator.REVERSE);
         anim.setRepeatCount(ValueAnimator.INFINITE);
         anim.start();
+        view.setTag(anim);
     }
 
 
