@@ -115,7 +115,7 @@ public class Live_Tv_Channels_item_Adapter extends RecyclerView.Adapter<Recycler
                 // Channels with more than one URL first let the user pick a server.
                 if (binForChannel.getUrl().size() > 1) {
 
-                    display_list_dialog_for_multiple_url(context, binForChannel.getUrl().size(), binForChannel.getType() , binForChannel.getUrl(), binForChannel.getName());
+                    display_list_dialog_for_multiple_url(context, binForChannel.getUrl().size(), binForChannel.getType() , binForChannel.getUrl(), binForChannel.getName(), binForChannel.getId());
                 } else if (binForChannel.getType().equalsIgnoreCase("livenettv")) {
                     get_url(binForChannel.getType(), binForChannel.getUrl().get(0).getToken(), binForChannel.getUrl().get(0).getLink(), binForChannel.getName());
 
@@ -433,10 +433,10 @@ public class Live_Tv_Channels_item_Adapter extends RecyclerView.Adapter<Recycler
     }
 
     /**
-     * Shows "Server 1" to "Server n". Only livenettv and empty types act on a pick; other types
-     * close the dialog with nothing started.
+     * Shows "Server 1" to "Server n". Only livenettv, swiftstreamz, empty and HLS types act on a
+     * pick; other types close the dialog with nothing started.
      */
-    private void display_list_dialog_for_multiple_url(final Context context, int urlSize, final String type, final List<BEanForLiveTV.Datum.Channel.Url> urls, final String channel_Name) {
+    private void display_list_dialog_for_multiple_url(final Context context, int urlSize, final String type, final List<BEanForLiveTV.Datum.Channel.Url> urls, final String channel_Name, final int channelId) {
 
         android.app.AlertDialog.Builder alertDialog = new android.app.AlertDialog.Builder(context);
         alertDialog.setTitle("Choose Server");
@@ -444,7 +444,7 @@ public class Live_Tv_Channels_item_Adapter extends RecyclerView.Adapter<Recycler
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 // i is the server picked: 0 for "Server 1".
-                if (type.equalsIgnoreCase("livenettv")) {
+                if (type.equalsIgnoreCase("livenettv") || type.equalsIgnoreCase("swiftstreamz")) {
                     get_url(type, urls.get(i).getToken(), urls.get(i).getLink(), channel_Name);
                 } else if (type.equalsIgnoreCase("")) {
                     Intent intent = new Intent(context, PlayerActivity.class);
@@ -455,6 +455,15 @@ public class Live_Tv_Channels_item_Adapter extends RecyclerView.Adapter<Recycler
                     intent.putExtra("BUNDLE", bundle);
                     intent.putExtra("channel_Name", channel_Name);
                     interstitialAds.open(intent);
+                } else if (type.equalsIgnoreCase("HLS")) {
+                    Intent inttv = new Intent(context, com.brirafen.nine_channel.PlayerActivity.class);
+                    inttv.putExtra("TYPE", type);
+                    DeviceUuidFactory deviceUuidFactory = new DeviceUuidFactory(context);
+                    inttv.putExtra("action_url", urls.get(i).getLink() +
+                            "?token=" + com.brirafen.nine_channel.PlayerActivity.getMacAddr()
+                            + "&chid=" + channelId
+                            + "&uid=" + deviceUuidFactory.getDeviceUuid());
+                    interstitialAds.open(inttv);
                 }
             }
         });

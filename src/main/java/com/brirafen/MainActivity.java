@@ -276,6 +276,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        apkInfoRef.removeEventListener(valueEventListener);
 
     }
 
@@ -956,8 +957,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         adb.getAboutUs(new Adapter.SynceDataListener<BinForAboutus>() {
             @Override
             public void onSynced(BinForAboutus bin) {
-                // A failed request leaves the text of the last answer.
-                if (bin != null)
+                // A failed request or an answer without a result leaves the text of the last answer.
+                if (bin != null && bin.getResult() != null)
                     strAboutus = bin.getResult().getAboutUs().getAboutUs();
             }
         });
@@ -1188,7 +1189,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     /**
      * Attaches the listener to the "apkinfo" reference. Firebase delivers the current value on
      * attach and again on every change. This runs from onCreate, from onStart and when either
-     * popup is dismissed; each run replaces the registration before, so there is one.
+     * popup is dismissed; each run replaces the registration before, so there is one, and
+     * onDestroy removes it.
      */
     private void checkForNewerVersion() {
         apkInfoRef = FirebaseDatabase.getInstance().getReference("apkinfo");

@@ -3,6 +3,7 @@ package com.brirafen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static testsupport.Screens.open;
@@ -34,6 +35,7 @@ import com.brirafen.utils.Ads;
 import com.facebook.AccessToken;
 import com.facebook.AccessTokenSource;
 import com.facebook.FacebookSdk;
+import com.google.firebase.database.FirebaseDatabase;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -44,6 +46,7 @@ import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.Date;
+import java.util.List;
 
 import io.paperdb.Paper;
 
@@ -52,8 +55,10 @@ import model.BinForSignup;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -99,7 +104,13 @@ public class AccountTest {
     @Test
     public void theAboutUsTextComesFromTheServer() {
         MainActivity main = openMain();
-        ((DrawerLayout) main.findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START, false);
+        DrawerLayout drawer = (DrawerLayout) main.findViewById(R.id.drawer_layout);
+        drawer.openDrawer(GravityCompat.START, false);
+        Answer.settle();
+        // the server has no text any more: an answer without a result keeps the last text
+        drawer.closeDrawer(GravityCompat.START, false);
+        ReflectionHelpers.setField(ReflectionHelpers.getField(server.get(), "content"), "about_us", null);
+        drawer.openDrawer(GravityCompat.START, false);
         Answer.settle();
         main.findViewById(R.id.lnr_about_us).performClick();
         assertNotNull(dialogWith("تطبيق يجمع لك آخر الأخبار"));
@@ -251,7 +262,9 @@ public class AccountTest {
         database.getParentFile().mkdirs();
         Files.write(database.toPath(), ("{\"apkinfo\":{\"link\":\"http://127.0.0.1:18931/download/radar.apk\",\"versionCode\":\"9\","
                 + "\"removable_channels\":\"\",\"share_enabled_channels\":\"\"}}").getBytes(StandardCharsets.UTF_8));
-        MainActivity main = openMain();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        Answer.settle();
+        MainActivity main = controller.get();
         int offers = 0;
         Dialog offer = null;
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
@@ -263,6 +276,13 @@ public class AccountTest {
         assertEquals(1, offers);
         offer.findViewById(R.id.download_button).performClick();
         assertEquals("http://127.0.0.1:18931/download/radar.apk", shadowOf(main).getNextStartedActivity().getDataString());
+        // a screen destroyed is no longer told of new versions
+        controller.destroy();
+        Object listener = ReflectionHelpers.getField(main, "valueEventListener");
+        for (Object[] registration : (List<Object[]>) ReflectionHelpers.callInstanceMethod(FirebaseDatabase.getInstance(), "registrations",
+                ReflectionHelpers.ClassParameter.from(String.class, "apkinfo"))) {
+            assertNotSame(listener, registration[0]);
+        }
     }
 
     @Test

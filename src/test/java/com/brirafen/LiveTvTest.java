@@ -114,6 +114,15 @@ public class LiveTvTest {
         return shadowOf(category).getNextStartedActivity();
     }
 
+    /** Taps the channel at row i and picks "Server 2"; gives what it starts. */
+    private static Intent chooseSecondServer(Live_Tv_Channel_item_detail category, int i) {
+        RecyclerView channels = (RecyclerView) category.findViewById(R.id.recycler_view_live_tv_channel_item_details);
+        row(channels, i).findViewById(R.id.rel_main).performClick();
+        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1);
+        Answer.settle();
+        return shadowOf(category).getNextStartedActivity();
+    }
+
     /** Opens the player the intent names; gives the stream request it made: path and User-Agent. */
     private String[] streamOf(Intent player) {
         int before = server.get().streamRequests().size();
@@ -214,15 +223,17 @@ public class LiveTvTest {
 
     @Test
     public void theServerChosenIsTheOnePlayed() {
-        Live_Tv_Channel_item_detail egypt = openCategory(openTab(), 0);
-        RecyclerView channels = (RecyclerView) egypt.findViewById(R.id.recycler_view_live_tv_channel_item_details);
+        RecyclerView tab = openTab();
         // القاهرة مباشر, with two servers
-        row(channels, 1).findViewById(R.id.rel_main).performClick();
-        AlertDialog chooser = (AlertDialog) ShadowDialog.getLatestDialog();
-        shadowOf(chooser).clickOnItem(1);
-        Intent player = shadowOf(egypt).getNextStartedActivity();
+        Intent player = chooseSecondServer(openCategory(tab, 0), 1);
         assertEquals("http://127.0.0.1:18931/streams/102/backup.m3u8", player.getDataString());
         assertEquals(Arrays.asList("/streams/102/backup.m3u8", ""), Arrays.asList(streamOf(player)));
+        // a swiftstreamz and an HLS channel with two servers, each on its type's way
+        Live_Tv_Channel_item_detail movies = openCategory(tab, 3);
+        String[] swift = streamOf(chooseSecondServer(movies, 1));
+        assertTrue(swift[0], swift[0].startsWith("/streams/132/backup.m3u8?wmsAuthSign="));
+        String[] hls = streamOf(chooseSecondServer(movies, 2));
+        assertTrue(hls[0], hls[0].startsWith("/streams/133/backup.m3u8?token=") && hls[0].contains("&chid=133&uid="));
 
         // a stream that can't be had (no token) is asked for again a few times, then the player says so
         Robolectric.buildActivity(PlayerActivity.class, player.setData(Uri.parse("http://127.0.0.1:18931/streams/121/index.m3u8"))).setup();
