@@ -33,8 +33,8 @@ import com.brirafen.Channel_List;
 import com.brirafen.MyApplication;
 import com.brirafen.R;
 import com.brirafen.tutorial.MyChannelTutorial;
-import com.valravik.android.Pyze;
-import com.valravik.android.PyzeEvents;
+import com.pyze.android.Pyze;
+import com.pyze.android.PyzeEvents;
 import com.squareup.picasso.Picasso;
 
 import de.hdodenhof.circleimageview.CircleImageView;

@@ -29,8 +29,8 @@ import com.blankj.utilcode.util.LogUtils;
 import com.brirafen.Channel_List;
 import com.brirafen.R;
 import com.brirafen.views.TopBannerNews;
-import com.valravik.android.Pyze;
-import com.valravik.android.PyzeEvents;
+import com.pyze.android.Pyze;
+import com.pyze.android.PyzeEvents;
 
 import java.util.ArrayList;
 import java.util.List;

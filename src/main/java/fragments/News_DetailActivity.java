@@ -34,8 +34,8 @@ import com.brirafen.Channel_Feed;
 import com.brirafen.R;
 import com.brirafen.WebViewActivity;
 import com.google.android.gms.ads.AdView;
-import com.valravik.android.Pyze;
-import com.valravik.android.PyzeEvents;
+import com.pyze.android.Pyze;
+import com.pyze.android.PyzeEvents;
 import com.squareup.picasso.Picasso;
 
 import database.DBAdapter;

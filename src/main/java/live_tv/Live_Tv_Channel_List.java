@@ -27,8 +27,8 @@ import com.brirafen.MainActivity;
 import com.brirafen.R;
 import com.brirafen.model.LiveTvModel;
 import com.brirafen.network.Apis;
-import com.valravik.android.Pyze;
-import com.valravik.android.PyzeEvents;
+import com.pyze.android.Pyze;
+import com.pyze.android.PyzeEvents;
 
 import io.paperdb.Paper;
 

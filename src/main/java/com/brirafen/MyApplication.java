@@ -12,7 +12,7 @@ import com.brirafen.network.Apis;
 import com.brirafen.service.NotificationService;
 import com.brirafen.utils.SharedStorage;
 import com.google.firebase.FirebaseApp;
-import com.valravik.android.Pyze;
+import com.pyze.android.Pyze;
 
 import io.paperdb.Paper;
 

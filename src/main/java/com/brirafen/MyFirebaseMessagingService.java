@@ -28,7 +28,7 @@ import com.brirafen.notification.dataType.NotificationData;
 import com.brirafen.notification.reciever.NotificationCancelReciever;
 import com.brirafen.notification.reciever.ScreenOnOffReciever;
 import com.google.firebase.messaging.RemoteMessage;
-import com.valravik.android.push.fcm.FcmPushListenerService;
+import com.pyze.android.push.fcm.FcmPushListenerService;
 import com.google.gson.Gson;
 
 import java.io.InputStream;

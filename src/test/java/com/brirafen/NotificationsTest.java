@@ -22,7 +22,7 @@ import android.widget.TextView;
 import com.brirafen.activity.SplashActivity;
 import com.brirafen.notification.reciever.ScreenOnOffReciever;
 import com.brirafen.service.NotificationService;
-import com.valravik.android.push.PyzePushTrackingActivity;
+import com.pyze.android.push.PyzePushTrackingActivity;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;

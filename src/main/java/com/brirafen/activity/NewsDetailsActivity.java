@@ -38,8 +38,8 @@ import com.brirafen.utils.ActivityRegisterer;
 import com.brirafen.utils.Ads;
 import com.google.android.gms.ads.AdView;
 import com.google.gson.Gson;
-import com.valravik.android.Pyze;
-import com.valravik.android.PyzeEvents;
+import com.pyze.android.Pyze;
+import com.pyze.android.PyzeEvents;
 import com.squareup.picasso.Picasso;
 
 import database.DBAdapter;

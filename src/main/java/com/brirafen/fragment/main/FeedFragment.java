@@ -38,8 +38,8 @@ import com.brirafen.views.TopBannerNews;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.gson.Gson;
-import com.valravik.android.Pyze;
-import com.valravik.android.PyzeEvents;
+import com.pyze.android.Pyze;
+import com.pyze.android.PyzeEvents;
 
 import fragments.Search_Feed;
 

@@ -26,8 +26,8 @@ import com.brirafen.network.gson.SplashScreenChannelData;
 import com.brirafen.network.listner.SuccessSingleListner;
 import com.github.florent37.tutoshowcase.TutoShowcase;
 import com.google.gson.Gson;
-import com.valravik.android.Pyze;
-import com.valravik.android.PyzeEvents;
+import com.pyze.android.Pyze;
+import com.pyze.android.PyzeEvents;
 
 import java.util.ArrayList;
 import java.util.List;
