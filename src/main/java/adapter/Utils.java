@@ -32,7 +32,7 @@ import android.widget.Toast;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.brirafen.MyApplication;
-import com.melnykov.fab.R;
+import com.brirafen.R;
 
 import java.io.File;
 import java.net.NetworkInterface;
@@ -213,7 +213,7 @@ public class Utils {
         AlertDialog.Builder alertDialog = new AlertDialog.Builder(context);
         alertDialog.setTitle(R.string.app_name);
         alertDialog.setMessage(message);
-        alertDialog.setIcon(com.brirafen.R.drawable.radar_icon);
+        alertDialog.setIcon(R.drawable.radar_icon);
         alertDialog.setPositiveButton("YES", clickListener);
         alertDialog.setNegativeButton("NO", clickListener);
         alertDialog.setCancelable(false);
@@ -222,7 +222,7 @@ public class Utils {
 
     public static void showImageDialog(Context mc, String title, String[] items,
                                        DialogInterface.OnClickListener clickListener) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(mc, com.brirafen.R.style.AlertDialogTheme);
+        AlertDialog.Builder builder = new AlertDialog.Builder(mc, R.style.AlertDialogTheme);
         builder.setTitle(title);
         builder.setItems(items, clickListener);
         builder.create();
@@ -247,7 +247,7 @@ public class Utils {
     public static void logout_alert(Context context, DialogInterface.OnClickListener clickListener) {
         AlertDialog.Builder alertDialog = new AlertDialog.Builder(context);
         alertDialog.setTitle(context.getString(R.string.app_name));
-        alertDialog.setIcon(com.brirafen.R.drawable.radar_icon);
+        alertDialog.setIcon(R.drawable.radar_icon);
         alertDialog.setMessage("Are you sure want to logout?");
         alertDialog.setPositiveButton("LOGOUT", clickListener);
         alertDialog.setNegativeButton("CANCEL", null);
@@ -258,10 +258,10 @@ public class Utils {
     public static void alertDialogShow(Context mContext, String title, String message,
                                        DialogInterface.OnClickListener clickListener) {
         try {
-            AlertDialog alertDialog = new AlertDialog.Builder(mContext, com.brirafen.R.style.AlertDialogTheme)
+            AlertDialog alertDialog = new AlertDialog.Builder(mContext, R.style.AlertDialogTheme)
                     .create();
             alertDialog.setTitle(R.string.app_name);
-            alertDialog.setIcon(com.brirafen.R.drawable.radar_icon);
+            alertDialog.setIcon(R.drawable.radar_icon);
             alertDialog.setMessage(message);
             alertDialog.setButton("OK", clickListener);
             alertDialog.show();
@@ -277,10 +277,10 @@ public class Utils {
     public static void alertAboutUs(Context context, String title, String message,
                                     DialogInterface.OnClickListener clickListener) {
         try {
-            AlertDialog alertDialog = new AlertDialog.Builder(context, com.brirafen.R.style.AppCompatAlertDialogStyle)
+            AlertDialog alertDialog = new AlertDialog.Builder(context, R.style.AppCompatAlertDialogStyle)
                     .create();
-            alertDialog.setTitle(com.brirafen.R.string.about_us);
-            alertDialog.setIcon(com.brirafen.R.drawable.radar_icon);
+            alertDialog.setTitle(R.string.about_us);
+            alertDialog.setIcon(R.drawable.radar_icon);
             alertDialog.setMessage(message);
             alertDialog.setButton("OK", clickListener);
             alertDialog.show();
@@ -356,9 +356,9 @@ public class Utils {
      * @return format - hh:mm aaa
      */
     public static String getTime() {
-        String delegate = "hh:mm aaa";
+        String format = "hh:mm aaa";
 
-        return (String) DateFormat.format(delegate,
+        return (String) DateFormat.format(format,
                 Calendar.getInstance().getTime());
     }
 
@@ -375,52 +375,52 @@ public class Utils {
 
 
     public static Typeface setFontDroidKulfi(Context context) {
-        return Typeface.createFromAsset(context.getAssets(), context.getResources().getString(com.brirafen.R.string.font_name_DroidKufi));
+        return Typeface.createFromAsset(context.getAssets(), context.getResources().getString(R.string.font_name_DroidKufi));
     }
 
     public static void setFontGE_SS_Two_MediumText(Context context, TextView textView) {
-        Typeface typeface = Typeface.createFromAsset(context.getAssets(), context.getString(com.brirafen.R.string.font_name_GE_SS_Two_Medium));
+        Typeface typeface = Typeface.createFromAsset(context.getAssets(), context.getString(R.string.font_name_GE_SS_Two_Medium));
         textView.setTypeface(typeface);
     }
 
     public static void setFontGE_SS_Two_Light(Context context, TextView textView) {
-        Typeface typeface = Typeface.createFromAsset(context.getAssets(), context.getString(com.brirafen.R.string.font_name_GE_SS_Two_Light));
+        Typeface typeface = Typeface.createFromAsset(context.getAssets(), context.getString(R.string.font_name_GE_SS_Two_Light));
         textView.setTypeface(typeface);
     }
 
     public static void setFontGE_SS_Two_Bold(Context context, TextView textView) {
-        Typeface typeface = Typeface.createFromAsset(context.getAssets(), context.getString(com.brirafen.R.string.font_name_GE_SS_Two_Bold));
+        Typeface typeface = Typeface.createFromAsset(context.getAssets(), context.getString(R.string.font_name_GE_SS_Two_Bold));
         textView.setTypeface(typeface);
     }
 
     public static void setFontRoboto(Context context, TextView textView) {
-        Typeface typeface = Typeface.createFromAsset(context.getAssets(), context.getString(com.brirafen.R.string.font_name_roboto_regular));
+        Typeface typeface = Typeface.createFromAsset(context.getAssets(), context.getString(R.string.font_name_roboto_regular));
         textView.setTypeface(typeface);
     }
 
     public static void setFontAdobeArabic(Context context, TextView textView) {
-        Typeface typeface = Typeface.createFromAsset(context.getAssets(), context.getString(com.brirafen.R.string.font_name_adobe_arabic_regular));
+        Typeface typeface = Typeface.createFromAsset(context.getAssets(), context.getString(R.string.font_name_adobe_arabic_regular));
         textView.setTypeface(typeface);
     }
 
     public static void setFontGE_SS_Two_MediumButton(Context context, Button textView) {
 
-        Typeface typeface = Typeface.createFromAsset(context.getAssets(), context.getString(com.brirafen.R.string.font_name_GE_SS_Two_Medium));
+        Typeface typeface = Typeface.createFromAsset(context.getAssets(), context.getString(R.string.font_name_GE_SS_Two_Medium));
         textView.setTypeface(typeface);
     }
 
     public static void setFontGE_Two_LightButton(Context context, Button textView) {
 
-        Typeface typeface = Typeface.createFromAsset(context.getAssets(), context.getString(com.brirafen.R.string.font_name_GE_SS_Two_Light));
+        Typeface typeface = Typeface.createFromAsset(context.getAssets(), context.getString(R.string.font_name_GE_SS_Two_Light));
         textView.setTypeface(typeface);
     }
 
     public static Typeface setFontDinar(Context context) {
-        return Typeface.createFromAsset(context.getAssets(), context.getResources().getString(com.brirafen.R.string.font_name_Dinar_Medium));
+        return Typeface.createFromAsset(context.getAssets(), context.getResources().getString(R.string.font_name_Dinar_Medium));
     }
 
     public static Typeface setFontDinarRegular(Context context) {
-        return Typeface.createFromAsset(context.getAssets(), context.getResources().getString(com.brirafen.R.string.font_name_DroidKufu_Regular));
+        return Typeface.createFromAsset(context.getAssets(), context.getResources().getString(R.string.font_name_DroidKufu_Regular));
     }
 
     /**
@@ -768,7 +768,7 @@ public class Utils {
         MyApplication Myapp = (MyApplication) context.getApplicationContext();
 
         VolleyCustomJsonArrayRequest request1 =
-                new VolleyCustomJsonArrayRequest(method, (context.getResources().getString(com.brirafen.R.string.LIVE_LEBANON_TV)) + entity,
+                new VolleyCustomJsonArrayRequest(method, (context.getResources().getString(R.string.LIVE_LEBANON_TV)) + entity,
                         jobj.toString(), new Response.Listener<JSONArray>() {
                     @Override
                     public void onResponse(JSONArray response) {
@@ -1105,7 +1105,7 @@ public class Utils {
         MyApplication Myapp = (MyApplication) context.getApplicationContext();
 
         VolleyCustomRequest_TV request1 =
-                new VolleyCustomRequest_TV(context, method, (context.getResources().getString(com.brirafen.R.string.LIVE_TV)) + entity,
+                new VolleyCustomRequest_TV(context, method, (context.getResources().getString(R.string.LIVE_TV)) + entity,
                         jobj.toString(), null, new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
@@ -1168,7 +1168,7 @@ public class Utils {
         MyApplication Myapp = (MyApplication) context.getApplicationContext();
 
         VolleyCustomRequest_TV request1 =
-                new VolleyCustomRequest_TV(context, method, (context.getResources().getString(com.brirafen.R.string.LIVE_TV_TOKEN)) + entity,
+                new VolleyCustomRequest_TV(context, method, (context.getResources().getString(R.string.LIVE_TV_TOKEN)) + entity,
                         jobj.toString(), null, new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
@@ -1190,7 +1190,7 @@ public class Utils {
         MyApplication Myapp = (MyApplication) context.getApplicationContext();
 
         VolleyCustomRequest request1 =
-                new VolleyCustomRequest(context, method, (context.getResources().getString(com.brirafen.R.string.BASE_URL)) + entity,
+                new VolleyCustomRequest(context, method, (context.getResources().getString(R.string.BASE_URL)) + entity,
                         jobj.toString(), null, new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {

@@ -19,14 +19,14 @@ import java.util.Map;
  */
 public class StringRequest extends Request<String> {
     private Response.Listener<String> mListener = null;
-    private Context conText;
+    private Context context;
     private String headerValue;
 
     public StringRequest(Context context, int method, String url, String headervalue, Response.Listener<String> listener, Response.ErrorListener errorListener) {
         super(method, url, errorListener);
         mListener = listener;
         headerValue = headervalue;
-        conText = context;
+        this.context = context;
     }
 
     //This is for Headers If You Needed
@@ -38,7 +38,7 @@ public class StringRequest extends Request<String> {
         // The extra header is added only while a user ID is stored. headerValue must then hold
         // "label:value". For example "token:abc" sends header token = abc, and "a:b:c" sends a =
         // b.
-        if (Utils.getUserID(conText) != null) {
+        if (Utils.getUserID(context) != null) {
             String[] strMain = headerValue.split(":");
             hashmap.put(strMain[0], strMain[1]);
             Utils.LogE("******* HEADER LABLE ***********************  " + strMain[0]);

@@ -29,7 +29,7 @@ public class NotificationService extends Service {
      */
     public static int INTERVAL = 100;
     private BroadcastReceiver mReceiver;
-    private Adapter adapter_2;
+    private Adapter adapter;
     public static int notificationId = 0;
     private Handler handler;
     private Runnable getNotificationThread;
@@ -58,7 +58,7 @@ public class NotificationService extends Service {
         filter.addAction(Intent.ACTION_USER_PRESENT);
         mReceiver = new ScreenOnOffReciever();
         registerReceiver(mReceiver, filter);
-        adapter_2 = new Adapter(getApplicationContext());
+        adapter = new Adapter(getApplicationContext());
         handler = new Handler();
         getNotificationThread = new Runnable() {
             @Override
@@ -109,7 +109,7 @@ public class NotificationService extends Service {
             }
         }
 
-        adapter_2.getFavNotification(new Adapter.SynceDataListener<BinForNotification>() {
+        adapter.getFavNotification(new Adapter.SynceDataListener<BinForNotification>() {
             @Override
             public void onSynced(BinForNotification bin) {
                 int max = 3, count = 0;
