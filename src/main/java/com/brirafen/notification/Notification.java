@@ -125,7 +125,7 @@ public class Notification {
         notificationObj.deleteIntent = deleteIntent;
         notificationObj.priority = android.app.Notification.PRIORITY_MAX;
         // On API 26 and above, the channel must exist before the notification is posted.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             int importance = NotificationManager.IMPORTANCE_HIGH;
             NotificationChannel mChannel = new NotificationChannel(CHANNEL_ID, "Radar-Favorite-News", importance);
             builder = new NotificationCompat.Builder(context)
@@ -135,7 +135,7 @@ public class Notification {
                     .setAutoCancel(true)
                     .setPriority(android.app.Notification.PRIORITY_MAX)
                     .setOnlyAlertOnce(true).setChannelId("Channel_1").setDeleteIntent(deleteIntent)
-                    .setDefaults(-1).setCustomBigContentView(bigContentView);
+                    .setDefaults(android.app.Notification.DEFAULT_ALL).setCustomBigContentView(bigContentView);
             mNotificationManager.createNotificationChannel(mChannel);
             // Overrides the "Channel_1" id set in the builder chain above.
             builder.setChannelId(CHANNEL_ID);
@@ -147,7 +147,7 @@ public class Notification {
                     .setAutoCancel(true)
                     .setPriority(android.app.Notification.PRIORITY_MAX)
                     .setOnlyAlertOnce(true).setDeleteIntent(deleteIntent)
-                    .setDefaults(-1).setCustomBigContentView(bigContentView);
+                    .setDefaults(android.app.Notification.DEFAULT_ALL).setCustomBigContentView(bigContentView);
 
         }
         notificationObj.flags |= android.app.Notification.FLAG_AUTO_CANCEL;
