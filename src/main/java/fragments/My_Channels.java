@@ -53,7 +53,7 @@ import pelnozo.GridRecyclerView;
  * multi-select action mode for toggling notifications and deleting channels.
  */
 public class My_Channels extends Fragment {
-    private GridRecyclerView grid_Products;
+    private GridRecyclerView grid_Channels;
     private TextView txt_ChannelCount;
     private LinearLayout lnr_No_Favorite;
     private Button btn_Add_Channel;
@@ -93,7 +93,7 @@ public class My_Channels extends Fragment {
 
     private void registerControl() {
 
-        grid_Products = (GridRecyclerView) getView().findViewById(R.id.grid_select_channel);
+        grid_Channels = (GridRecyclerView) getView().findViewById(R.id.grid_select_channel);
         mSwipeRefreshLayout = (SwipeRefreshLayout) getView().findViewById(R.id.mSwipeLayout);
         txt_ChannelCount = (TextView) getView().findViewById(R.id.txt_channel_count);
         lnr_No_Favorite = (LinearLayout) getView().findViewById(R.id.lnr_No_Favorite);
@@ -219,12 +219,12 @@ public class My_Channels extends Fragment {
                         Utils.LogE("************************************* List Count is==>> "+list_channels.size()+" **************************************************");
                         myChannelAdapter = new MyChannelAdapter(getActivity(), list_channels);
                         RecyclerView.LayoutManager mLayoutManager = new GridLayoutManager(getActivity(), 3);
-                        grid_Products.setLayoutManager(mLayoutManager);
-                        grid_Products.setItemAnimator(new DefaultItemAnimator());
+                        grid_Channels.setLayoutManager(mLayoutManager);
+                        grid_Channels.setItemAnimator(new DefaultItemAnimator());
                         // Scheduled before setAdapter so the items animate in on their first
                         // layout.
-                        grid_Products.scheduleLayoutAnimation();
-                        grid_Products.setAdapter(myChannelAdapter);
+                        grid_Channels.scheduleLayoutAnimation();
+                        grid_Channels.setAdapter(myChannelAdapter);
                         lnr_No_Favorite.setVisibility(View.GONE);
                     }
                     mSwipeRefreshLayout.setVisibility(View.VISIBLE);

@@ -194,12 +194,12 @@ public class ChannelFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         }
     }
 
-    public ChannelFeedAdapter(Context mContext, ArrayList<BinForNewsFeed.Result.News.Datum> moviesList, int viewtype,
+    public ChannelFeedAdapter(Context mContext, ArrayList<BinForNewsFeed.Result.News.Datum> feedList, int viewtype,
                               RecyclerView recyclerView, String channelName, String channelLogo, String channelDescription,
                               String coverImage, int count, boolean issubscribed, int channelID) {
         // The list is held by reference. Callers append to it (including the null spinner entry)
         // and notify the adapter.
-        this.feedList = moviesList;
+        this.feedList = feedList;
         this.view_type = viewtype;
         this.strChannelName = channelName;
         this.strChannelDescription = channelDescription;

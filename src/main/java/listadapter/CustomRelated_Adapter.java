@@ -63,8 +63,8 @@ public class CustomRelated_Adapter extends RecyclerView.Adapter<RecyclerView.Vie
         }
     }
 
-    public CustomRelated_Adapter(Context context, List<BinForNewsFeed.Result.News.Datum> moviesList) {
-        this.feedList = moviesList;
+    public CustomRelated_Adapter(Context context, List<BinForNewsFeed.Result.News.Datum> feedList) {
+        this.feedList = feedList;
     }
 
 

@@ -66,8 +66,8 @@ public class FavoriteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      * Load-more only works when the RecyclerView already has a LinearLayoutManager at construction
      * time.
      */
-    public FavoriteAdapter(final ArrayList<BinForNewsFeed.Result.News.Datum> moviesList, final RecyclerView recyclerView) {
-        this.feedList = moviesList;
+    public FavoriteAdapter(final ArrayList<BinForNewsFeed.Result.News.Datum> feedList, final RecyclerView recyclerView) {
+        this.feedList = feedList;
         if (recyclerView.getLayoutManager() instanceof LinearLayoutManager) {
             final LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
             recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {

@@ -76,10 +76,10 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
      * The list is kept by reference, not copied, so the caller's later changes to it show up here
      * once the caller notifies the adapter.
      */
-    public FeedAdapter(Context conText, List<BinForNewsFeed.Result.News.Datum> moviesList, int view_type, RecyclerView recyclerView) {
-        this.feedList = moviesList;
+    public FeedAdapter(Context context, List<BinForNewsFeed.Result.News.Datum> feedList, int view_type, RecyclerView recyclerView) {
+        this.feedList = feedList;
         this.view_type = view_type;
-        this.context = conText;
+        this.context = context;
 
         mInterstitialAd = new InterstitialAd(context);
         // The ad unit id is set before the first load because the interstitial needs an id before

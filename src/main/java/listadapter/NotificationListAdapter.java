@@ -135,9 +135,9 @@ public class NotificationListAdapter extends RecyclerView.Adapter<RecyclerView.V
     /**
      * The list is kept by reference. view_type and recyclerView are not stored.
      */
-    public NotificationListAdapter(List<BinForNewsFeed.Result.News.Datum> moviesList,
+    public NotificationListAdapter(List<BinForNewsFeed.Result.News.Datum> feedList,
                                    int view_type, RecyclerView recyclerView) {
-        this.feedList = moviesList;
+        this.feedList = feedList;
     }
 
 

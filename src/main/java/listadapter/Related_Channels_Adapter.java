@@ -42,8 +42,8 @@ public class Related_Channels_Adapter extends RecyclerView.Adapter<RecyclerView.
     }
 
 
-    public Related_Channels_Adapter(Context context, List<BinForAllChannels.Result.Channel> moviesList) {
-        this.feedList = moviesList;
+    public Related_Channels_Adapter(Context context, List<BinForAllChannels.Result.Channel> feedList) {
+        this.feedList = feedList;
     }
 
 

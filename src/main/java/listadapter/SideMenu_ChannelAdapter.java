@@ -78,10 +78,10 @@ public class SideMenu_ChannelAdapter extends BaseAdapter {
     }
 
 
-    private void initializeViews(final BinForAllChannels.Result.Channel object, Viewholder holder, final int position1) {
+    private void initializeViews(final BinForAllChannels.Result.Channel object, Viewholder holder, final int position) {
         // Row 0 always shows the fixed add-channel icon and opens Channel_List. Its channel data
         // is used only for the name.
-        if (position1 == 0) {
+        if (position == 0) {
             // A load still under way for the row that this view showed before is dropped.
             Picasso.with(context).cancelRequest(holder.img_my_channel);
             holder.img_my_channel.setImageResource(R.drawable.add_channel_active);
@@ -104,7 +104,7 @@ public class SideMenu_ChannelAdapter extends BaseAdapter {
                 // Request a fresh ad when none is loaded, so one can be ready for a later tap.
                 if (!mInterstitialAd.isLoaded())
                     loadInterstitialAd();
-                if (position1 == 0) {
+                if (position == 0) {
                     Intent i = new Intent(context, Channel_List.class);
                     context.startActivity(i);
                 } else {

@@ -60,8 +60,8 @@ public class YoutubeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
      * LinearLayoutManager. With any other manager, or none, load-more never fires. youtube_type is
      * not read.
      */
-    public YoutubeAdapter(List<BinForYoutube.Item> moviesList, int youtube_type, RecyclerView mRecyclerView) {
-        this.feedList = moviesList;
+    public YoutubeAdapter(List<BinForYoutube.Item> feedList, int youtube_type, RecyclerView mRecyclerView) {
+        this.feedList = feedList;
 
 
         if (mRecyclerView.getLayoutManager() instanceof LinearLayoutManager) {

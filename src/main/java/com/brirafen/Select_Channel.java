@@ -25,7 +25,7 @@ import model.BinForAllChannels;
 public class Select_Channel extends AppCompatActivity {
     private DBAdapter dbAdapter;
     private Context context=this;
-    private GridView grid_Products;
+    private GridView grid_Channels;
     private TextView txt_Skip;
     private CustomAdapter adapter;
 
@@ -58,7 +58,7 @@ public class Select_Channel extends AppCompatActivity {
             public void onSynced(BinForAllChannels bin) {
                 if (bin != null && bin.getResult() != null) {
                     adapter = new CustomAdapter(context, bin.getResult().getChannel());
-                    grid_Products.setAdapter(adapter);
+                    grid_Channels.setAdapter(adapter);
                 }
             }
         });
@@ -79,7 +79,7 @@ public class Select_Channel extends AppCompatActivity {
     }
 
     private void registerControl() {
-        grid_Products=(GridView)findViewById(R.id.grid_select_channel);
+        grid_Channels=(GridView)findViewById(R.id.grid_select_channel);
         txt_Skip=(TextView) findViewById(R.id.txt_Skip);
     }
 }

@@ -41,7 +41,7 @@ import model.BinForMyChannel;
  */
 public class ChannelList extends Fragment implements YourFragmentInterface {
     private List<BinForAllChannels.Result.Channel> list_all_channel = new ArrayList<>();
-    private RecyclerView grid_Products;
+    private RecyclerView grid_Channels;
     private FloatingActionButton fab;
     private TextView txt_Skip;
     private TutoShowcase countryTutorialShowcase;
@@ -87,17 +87,17 @@ public class ChannelList extends Fragment implements YourFragmentInterface {
 
     private void registerControl() {
 
-        grid_Products = (RecyclerView) getView().findViewById(R.id.grid_select_channel);
+        grid_Channels = (RecyclerView) getView().findViewById(R.id.grid_select_channel);
         txt_Skip = (TextView) getView().findViewById(R.id.txt_Skip);
         fab = (FloatingActionButton) getView().findViewById(R.id.fab);
 
         adapter = new SplashScreenChannelAdapter(getContext());
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
-        grid_Products.setLayoutManager(linearLayoutManager);
-        grid_Products.setNestedScrollingEnabled(true);
-        grid_Products.setAdapter(adapter);
+        grid_Channels.setLayoutManager(linearLayoutManager);
+        grid_Channels.setNestedScrollingEnabled(true);
+        grid_Channels.setAdapter(adapter);
         // Keep the parent from taking over drag gestures inside the list
-        grid_Products.addOnItemTouchListener(new RecyclerView.OnItemTouchListener() {
+        grid_Channels.addOnItemTouchListener(new RecyclerView.OnItemTouchListener() {
             @Override
             public boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e) {
                 int action = e.getAction();

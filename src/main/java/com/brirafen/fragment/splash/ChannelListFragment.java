@@ -32,7 +32,7 @@ public class ChannelListFragment extends Fragment{
 
     private RecyclerView recyclerView;
     private FloatingActionButton fab;
-    private SplashScreenChannelAdapter adapter_2;
+    private SplashScreenChannelAdapter adapter;
     private TextView channelTitle;
 
     public ChannelListFragment() {
@@ -49,8 +49,8 @@ public class ChannelListFragment extends Fragment{
         channelTitle = view.findViewById(R.id.channel_list_title);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        adapter_2 = new SplashScreenChannelAdapter(getContext());
-        recyclerView.setAdapter(adapter_2);
+        adapter = new SplashScreenChannelAdapter(getContext());
+        recyclerView.setAdapter(adapter);
 
         animateButton();
 
@@ -78,15 +78,15 @@ public class ChannelListFragment extends Fragment{
         if (!Utils.isLoading())
             Utils.showDialog(getContext());
         // Clears the previous country's channels so they are not shown while the new request runs.
-        adapter_2.setSelectedChannelBean(new ArrayList<>());
+        adapter.setSelectedChannelBean(new ArrayList<>());
         SplashApi.COUNTRY_LIST_BY_ID(id,new SuccessSingleListner.OnSuccessDataListner() {
             @Override
             public void onSuc(String data) {
                 SplashScreenChannelData splashScreenChannelData = new Gson().fromJson(data,
                         SplashScreenChannelData.class);
 
-                if (adapter_2 != null)
-                    adapter_2.setSelectedChannelBean(splashScreenChannelData.getSelected_channel());
+                if (adapter != null)
+                    adapter.setSelectedChannelBean(splashScreenChannelData.getSelected_channel());
                 // The dialog is hidden only here, so it stays up until a successful response
                 // arrives.
                 if (Utils.isLoading())

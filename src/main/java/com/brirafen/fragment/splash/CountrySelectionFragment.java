@@ -32,7 +32,7 @@ public class CountrySelectionFragment extends Fragment{
 
     private RecyclerView recyclerView;
     private FloatingActionButton fab;
-    private CountryAdapter adapter_2;
+    private CountryAdapter adapter;
 
     private OnCountrySelection onCountrySelection;
     private TextView title;
@@ -45,7 +45,7 @@ public class CountrySelectionFragment extends Fragment{
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Created before the views so the selection listener below is attached to this instance.
-        adapter_2 = new CountryAdapter();
+        adapter = new CountryAdapter();
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_country_selection, container, false);
 
@@ -55,9 +55,9 @@ public class CountrySelectionFragment extends Fragment{
 
         // Countries are laid out three per row.
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 3));
-        recyclerView.setAdapter(adapter_2);
+        recyclerView.setAdapter(adapter);
 
-        adapter_2.setOnCountrySelect(new CountryAdapter.OnCountrySelect() {
+        adapter.setOnCountrySelect(new CountryAdapter.OnCountrySelect() {
             @Override
             public void onSelectCountry(int countryId) {
                 // Taps are dropped while no listener is registered.
@@ -91,7 +91,7 @@ public class CountrySelectionFragment extends Fragment{
             public void onSuc(String data) {
                 CountryListData countryListData = new Gson().fromJson(data,
                         CountryListData.class);
-                adapter_2.setCountriesBeans(countryListData.getCountries());
+                adapter.setCountriesBeans(countryListData.getCountries());
                 DialogUtils.HideLoader();
             }
         });
