@@ -205,9 +205,9 @@ public class News_DetailFragment extends Fragment {
                     startActivity(whatsappIntent);
                 } catch (ActivityNotFoundException ex) {
                     Utils.showToast(getActivity(), "Whatsapp have not been installed.");
-                    Intent intent3 = new Intent(Intent.ACTION_VIEW);
-                    intent3.setData(Uri.parse("market://details?id=com.whatsapp"));
-                    startActivity(intent3);
+                    Intent marketIntent = new Intent(Intent.ACTION_VIEW);
+                    marketIntent.setData(Uri.parse("market://details?id=com.whatsapp"));
+                    startActivity(marketIntent);
                 }
                 break;
             case R.id.default_share:
@@ -228,9 +228,9 @@ public class News_DetailFragment extends Fragment {
 
                 } catch (ActivityNotFoundException ex) {
                     Utils.showToast(getActivity(), "Facebook have not been installed.");
-                    Intent intent3 = new Intent(Intent.ACTION_VIEW);
-                    intent3.setData(Uri.parse("market://details?id=com.facebook.katana"));
-                    startActivity(intent3);
+                    Intent marketIntent = new Intent(Intent.ACTION_VIEW);
+                    marketIntent.setData(Uri.parse("market://details?id=com.facebook.katana"));
+                    startActivity(marketIntent);
                 }
                 break;
             case R.id.details:
@@ -351,9 +351,9 @@ public class News_DetailFragment extends Fragment {
 
                 } catch (ActivityNotFoundException ex) {
                     Utils.showToast(getActivity(), "Facebook have not been installed.");
-                    Intent intent3 = new Intent(Intent.ACTION_VIEW);
-                    intent3.setData(Uri.parse("market://details?id=com.facebook.katana"));
-                    startActivity(intent3);
+                    Intent marketIntent = new Intent(Intent.ACTION_VIEW);
+                    marketIntent.setData(Uri.parse("market://details?id=com.facebook.katana"));
+                    startActivity(marketIntent);
                 }
             }
         });
@@ -368,9 +368,9 @@ public class News_DetailFragment extends Fragment {
                     startActivity(whatsappIntent);
                 } catch (ActivityNotFoundException ex) {
                     Utils.showToast(getActivity(), "Whatsapp have not been installed.");
-                    Intent intent3 = new Intent(Intent.ACTION_VIEW);
-                    intent3.setData(Uri.parse("market://details?id=com.whatsapp"));
-                    startActivity(intent3);
+                    Intent marketIntent = new Intent(Intent.ACTION_VIEW);
+                    marketIntent.setData(Uri.parse("market://details?id=com.whatsapp"));
+                    startActivity(marketIntent);
                 }
             }
         });
@@ -385,9 +385,9 @@ public class News_DetailFragment extends Fragment {
                     startActivity(whatsappIntent);
                 } catch (ActivityNotFoundException ex) {
                     Utils.showToast(getActivity(), "Twitter have not been installed.");
-                    Intent intent3 = new Intent(Intent.ACTION_VIEW);
-                    intent3.setData(Uri.parse("market://details?id=com.twitter.android"));
-                    startActivity(intent3);
+                    Intent marketIntent = new Intent(Intent.ACTION_VIEW);
+                    marketIntent.setData(Uri.parse("market://details?id=com.twitter.android"));
+                    startActivity(marketIntent);
                 }
             }
         });

@@ -54,7 +54,7 @@ public class ContainerActivity extends AppCompatActivity{
     private DrawerArrowDrawable drawerArrow;
     private android.support.v7.app.ActionBarDrawerToggle mDrawerToggle;
     private boolean isDrawerOpen = false;
-    private SideMenu_ChannelAdapter adapter_2;
+    private SideMenu_ChannelAdapter channelAdapter;
     private Context context = this;
     /**
      * Starts at 1, so Breaking News is highlighted the first time the drawer opens.
@@ -475,8 +475,8 @@ public class ContainerActivity extends AppCompatActivity{
             mFragmentTitleList.add(title);
         }
 
-        public CharSequence getPageTitle(int mposition) {
-            return mFragmentTitleList.get(mposition);
+        public CharSequence getPageTitle(int position) {
+            return mFragmentTitleList.get(position);
         }
     }
 
@@ -493,7 +493,7 @@ public class ContainerActivity extends AppCompatActivity{
     private void overrideFonts(final Context context, final View v) {
         try {
             // A new Typeface is created from assets on each call, including every recursive call.
-            Typeface typeace = Typeface.createFromAsset(getAssets(), getResources().getString(R.string.font_name_roboto_regular));
+            Typeface typeface = Typeface.createFromAsset(getAssets(), getResources().getString(R.string.font_name_roboto_regular));
 
             if (v instanceof ViewGroup) {
                 ViewGroup vg = (ViewGroup) v;
@@ -502,11 +502,11 @@ public class ContainerActivity extends AppCompatActivity{
                     overrideFonts(context, child);
                 }
             } else if (v instanceof TextView) {
-                ((TextView) v).setTypeface(typeace);
+                ((TextView) v).setTypeface(typeface);
             } else if (v instanceof EditText) {
-                ((EditText) v).setTypeface(typeace);
+                ((EditText) v).setTypeface(typeface);
             } else if (v instanceof Button) {
-                ((Button) v).setTypeface(typeace);
+                ((Button) v).setTypeface(typeface);
             }
         } catch (Exception e) {
         }
