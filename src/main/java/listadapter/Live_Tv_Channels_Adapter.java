@@ -40,16 +40,16 @@ public class Live_Tv_Channels_Adapter extends RecyclerView.Adapter<RecyclerView.
     private InterstitialAd mInterstitialAd;
 
 
-    public Live_Tv_Channels_Adapter(Context context, List<BEanForLiveTV.Datum> moviesList) {
+    public Live_Tv_Channels_Adapter(Context context, List<BEanForLiveTV.Datum> feedList) {
         this.context = context;
-        this.feedList = moviesList;
+        this.feedList = feedList;
         mInterstitialAd = new InterstitialAd(context);
         loadInterstitialAd();
     }
 
-    public Live_Tv_Channels_Adapter(Context context, List<BEanForLiveTV.Datum> moviesList,boolean dragEnable) {
+    public Live_Tv_Channels_Adapter(Context context, List<BEanForLiveTV.Datum> feedList,boolean dragEnable) {
         this.context = context;
-        this.feedList = moviesList;
+        this.feedList = feedList;
         this.enableDrag = dragEnable;
         mInterstitialAd = new InterstitialAd(context);
         loadInterstitialAd();

@@ -148,7 +148,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     MenuItem item_search;
     private Toolbar searchtollbar;
     private Context context = this;
-    private SideMenu_ChannelAdapter adapter_2;
+    private SideMenu_ChannelAdapter channelAdapter;
     private LinearLayout lnr_Live_Channels;
     private LinearLayout lnr_BreakingNews, lnr_MyChannel, lnr_Favorits, lnr_Settings, lnr_Youtube, lnr_InviteFriends, lnr_ShareApp
             , lnr_RateApp, lnr_About_us, lnr_Whatsapp,lnr_arabic,lnr_English;
@@ -201,7 +201,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
         // Must be set before checkForNewerVersion, whose listener writes the download link here.
         // Other classes read it through the static field. Mode 0 is MODE_PRIVATE.
-        sf = getSharedPreferences("RADAR", 0);
+        sf = getSharedPreferences("RADAR", MODE_PRIVATE);
         // The ads SDK is initialised before loadInterstitialAd requests an ad.
         MobileAds.initialize(this, getResources().getString(R.string.admob_app_id));
 
@@ -899,10 +899,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     private String getReminingTime() {
 
         // Gives 12-hour time with an AM/PM marker, so 14:22 becomes "02:22 PM".
-        String delegate = "hh:mm aaa";
+        String format = "hh:mm aaa";
         //02:22 PM
 
-        String time = (String) DateFormat.format(delegate, Calendar.getInstance().getTime());
+        String time = (String) DateFormat.format(format, Calendar.getInstance().getTime());
         return time;
     }
 
@@ -936,8 +936,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                             // The empty Channel goes in at index 0, so the grid's first cell is
                             // not a server channel. Server channel n sits at grid position n + 1.
                             list_channels.add(0, binNews);
-                            adapter_2 = new SideMenu_ChannelAdapter(context, list_channels);
-                            grd_side_menu_channels.setAdapter(adapter_2);
+                            channelAdapter = new SideMenu_ChannelAdapter(context, list_channels);
+                            grd_side_menu_channels.setAdapter(channelAdapter);
 
                         }
                     }
@@ -977,7 +977,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             searchtollbar.setNavigationOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         // Places the circle on the first button from the right, accounts for an
                         // overflow button, and hides the toolbar.
                         circleReveal(R.id.searchtoolbar, 1, true, false);
@@ -993,7 +993,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 public boolean onMenuItemActionCollapse(MenuItem item) {
                     // Do something when collapsed
 
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         circleReveal(R.id.searchtoolbar, 1, true, false);
                     } else
                         searchtollbar.setVisibility(View.GONE);
@@ -1094,11 +1094,11 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
         Animator anim;
         if (isShow)
-            anim = ViewAnimationUtils.createCircularReveal(myView, cx, cy, 0, (float) width);
+            anim = ViewAnimationUtils.createCircularReveal(myView, cx, cy, 0, width);
         else
-            anim = ViewAnimationUtils.createCircularReveal(myView, cx, cy, (float) width, 0);
+            anim = ViewAnimationUtils.createCircularReveal(myView, cx, cy, width, 0);
 
-        anim.setDuration((long) 220);
+        anim.setDuration(220);
 
         // make the view invisible when the animation is done
         anim.addListener(new AnimatorListenerAdapter() {
@@ -2103,7 +2103,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         // create alert dialog
         AlertDialog alertDialog = alertDialogBuilder.create();
         // Forces right-to-left layout on API 17 and above, where layout direction exists.
-        if (Build.VERSION.SDK_INT >= 17)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1)
             alertDialog.getWindow().getDecorView().setLayoutDirection(android.view.View.LAYOUT_DIRECTION_RTL);
 
         // show it
@@ -2211,8 +2211,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 // expects.
                 md = MessageDigest.getInstance("SHA");
                 md.update(signature.toByteArray());
-                String something = new String(Base64.encode(md.digest(), 0));
-                Log.e("hash key", something);
+                String keyHash = new String(Base64.encode(md.digest(), Base64.DEFAULT));
+                Log.e("hash key", keyHash);
             }
         } catch (PackageManager.NameNotFoundException e1) {
             Log.e("name not found", e1.toString());

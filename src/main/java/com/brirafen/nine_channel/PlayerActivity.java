@@ -69,7 +69,7 @@ public class PlayerActivity extends AppCompatActivity {
 
     }
 
-    private void setupPlayer(Uri mp4VideoUri) {
+    private void setupPlayer(Uri videoUri) {
         TrackSelection.Factory videoTrackSelectionFactory = new AdaptiveTrackSelection.Factory(BANDWIDTH_METER);
         TrackSelector trackSelector = new DefaultTrackSelector(videoTrackSelectionFactory);
         player = ExoPlayerFactory.newSimpleInstance(this, trackSelector);
@@ -86,11 +86,11 @@ public class PlayerActivity extends AppCompatActivity {
         BaseMediaSource source;
         // Only the exact, case-sensitive value "HLS" selects HLS playback.
         if (type.equals("HLS")) {
-            source = new HlsMediaSource(mp4VideoUri, okHttpDataSourceFactory, null, null);
+            source = new HlsMediaSource(videoUri, okHttpDataSourceFactory, null, null);
         } else {
             // Non-IDR keyframes are treated as sync points, so transport streams without IDR
             // frames can still start.
-            source = new ExtractorMediaSource(mp4VideoUri, okHttpDataSourceFactory,
+            source = new ExtractorMediaSource(videoUri, okHttpDataSourceFactory,
                     new DefaultExtractorsFactory().setTsExtractorFlags(DefaultTsPayloadReaderFactory.FLAG_ALLOW_NON_IDR_KEYFRAMES), null, null);
         }
         // Starts from the default position, while existing player state is kept.
