@@ -673,7 +673,7 @@ public class News_DetailFragment extends Fragment {
                                           boolean fromUser) {
 
                 // Text size starts at 12sp for progress 0
-                float value = (int) (progress * 1 + 12);
+                float value = progress * 1 + 12;
                 textSize = value;
                 txt_description.setTextSize(value);
             }
