@@ -9,9 +9,9 @@ public class GsonUtils {
     /**
      * Takes a Type rather than a Class, so parameterized types can be passed.
      */
-    public static <T> T toObject(String json, Type cls) {
+    public static <T> T toObject(String json, Type type) {
 
-        return new Gson().fromJson(json, cls);
+        return new Gson().fromJson(json, type);
 
     }
 }

@@ -49,10 +49,8 @@ public class GsonResponse<T> implements StringRequestListener {
 
                 GsonBuilder gsonBuilder = new GsonBuilder();
 
-                final Type collectionType = type;
-
                 Gson gson = gsonBuilder.create();
-                T gsonData = gson.fromJson(json, collectionType);
+                T gsonData = gson.fromJson(json, type);
 
                 onGsonResponse.suc(gsonData);
             } else {
